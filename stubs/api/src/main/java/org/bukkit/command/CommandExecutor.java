@@ -1,0 +1,5 @@
+// Stand-in for the Paper API (compile only): runs a command
+package org.bukkit.command;
+public interface CommandExecutor {
+  boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

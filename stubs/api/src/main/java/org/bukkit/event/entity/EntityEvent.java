@@ -1,0 +1,9 @@
+// Stand-in for the Paper API (compile only): base of entity events
+package org.bukkit.event.entity;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+public abstract class EntityEvent extends Event {
+  protected Entity entity;
+  public EntityEvent(Entity what) { entity = what; }
+  public Entity getEntity() { return entity; }
+}

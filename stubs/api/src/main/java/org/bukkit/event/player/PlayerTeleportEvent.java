@@ -1,0 +1,7 @@
+// Stand-in for the Paper API (compile only): a player teleported
+package org.bukkit.event.player;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+public class PlayerTeleportEvent extends PlayerMoveEvent {
+  public PlayerTeleportEvent(Player player, Location from, Location to) { super(player, from, to); }
+}

@@ -1,0 +1,7 @@
+// Stand-in server: a system chat line (SYSTEM_CHAT)
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<Object> {}

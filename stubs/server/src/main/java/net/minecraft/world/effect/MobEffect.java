@@ -1,0 +1,4 @@
+// Stand-in server: a kind of status effect
+package net.minecraft.world.effect;
+
+public class MobEffect {}
