@@ -16,119 +16,119 @@ import java.util.function.LongSupplier;
  * never lost with the marks.
  */
 abstract class EffectTimeProgression {
-    private final StealthStateManager manager;
-    private final Duration threshold;
-    private final LongSupplier nanoTime;
-    /** Monotonic nanoTime of each counted player's last checkpoint; guarded by itself. */
-    private final Map<UUID, Long> marks = new HashMap<>();
+  private final StealthStateManager manager;
+  private final Duration threshold;
+  private final LongSupplier nanoTime;
+  /** Monotonic nanoTime of each counted player's last checkpoint; guarded by itself. */
+  private final Map<UUID, Long> marks = new HashMap<>();
 
-    EffectTimeProgression(StealthStateManager manager, Duration threshold, LongSupplier nanoTime) {
-        this.manager = Objects.requireNonNull(manager);
-        this.threshold = Objects.requireNonNull(threshold);
-        this.nanoTime = Objects.requireNonNull(nanoTime);
+  EffectTimeProgression(StealthStateManager manager, Duration threshold, LongSupplier nanoTime) {
+    this.manager = Objects.requireNonNull(manager);
+    this.threshold = Objects.requireNonNull(threshold);
+    this.nanoTime = Objects.requireNonNull(nanoTime);
+  }
+
+  abstract Duration recorded(PlayerState state);
+
+  abstract PlayerState withRecorded(PlayerState state, Duration time);
+
+  abstract boolean unlocked(PlayerState state);
+
+  abstract PlayerState withUnlocked(PlayerState state, boolean unlocked);
+
+  /** Called once, on the changing thread, when the recorded time first reaches the threshold. */
+  abstract void onUnlocked(UUID id);
+
+  /** Starting again while already counting keeps the older mark, so no time is dropped. */
+  CompletableFuture<Void> start(UUID id) {
+    synchronized (marks) {
+      marks.putIfAbsent(id, nanoTime.getAsLong());
     }
+    return CompletableFuture.completedFuture(null);
+  }
 
-    abstract Duration recorded(PlayerState state);
+  CompletableFuture<Void> stop(UUID id) {
+    return advance(id, true);
+  }
 
-    abstract PlayerState withRecorded(PlayerState state, Duration time);
+  CompletableFuture<Void> checkpoint(UUID id) {
+    return advance(id, false);
+  }
 
-    abstract boolean unlocked(PlayerState state);
+  Set<UUID> activePlayerIds() {
+    synchronized (marks) {
+      return Set.copyOf(marks.keySet());
+    }
+  }
 
-    abstract PlayerState withUnlocked(PlayerState state, boolean unlocked);
+  CompletableFuture<Void> stopAll() {
+    List<CompletableFuture<Void>> stops = activePlayerIds().stream().map(this::stop).toList();
+    return CompletableFuture.allOf(stops.toArray(CompletableFuture[]::new));
+  }
 
-    /** Called once, on the changing thread, when the recorded time first reaches the threshold. */
-    abstract void onUnlocked(UUID id);
+  boolean isUnlocked(UUID id) {
+    return unlocked(manager.snapshot().player(id));
+  }
 
-    /** Starting again while already counting keeps the older mark, so no time is dropped. */
-    CompletableFuture<Void> start(UUID id) {
-        synchronized (marks) {
-            marks.putIfAbsent(id, nanoTime.getAsLong());
-        }
+  /** Recorded time plus the time running since the last checkpoint. */
+  Duration progress(UUID id) {
+    Duration total = recorded(manager.snapshot().player(id));
+    synchronized (marks) {
+      Long mark = marks.get(id);
+      return mark == null ? total : total.plusNanos(Math.max(0, nanoTime.getAsLong() - mark));
+    }
+  }
+
+  Duration threshold() {
+    return threshold;
+  }
+
+  /** An admin unlock; onUnlocked runs only if the player was not unlocked already. */
+  CompletableFuture<Void> unlock(UUID id) {
+    boolean[] changed = {false};
+    CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
+      changed[0] = !unlocked(state);
+      return withUnlocked(state, true);
+    });
+    if (changed[0]) {
+      onUnlocked(id);
+    }
+    return saved;
+  }
+
+  /** An admin lock: locked, time back to zero; a player being counted keeps counting from now. */
+  CompletableFuture<Void> lock(UUID id) {
+    synchronized (marks) {
+      marks.replace(id, nanoTime.getAsLong());
+      return manager.updatePlayer(id, state -> withUnlocked(withRecorded(state, Duration.ZERO), false));
+    }
+  }
+
+  private CompletableFuture<Void> advance(UUID id, boolean forget) {
+    long elapsed;
+    synchronized (marks) {
+      Long mark = forget ? marks.remove(id) : marks.get(id);
+      if (mark == null) {
         return CompletableFuture.completedFuture(null);
+      }
+      long now = nanoTime.getAsLong();
+      if (!forget) {
+        marks.put(id, now);
+      }
+      elapsed = Math.max(0, now - mark);
     }
-
-    CompletableFuture<Void> stop(UUID id) {
-        return advance(id, true);
+    // The unlock is decided inside the state change, so two racing checkpoints cannot both
+    // unlock.
+    boolean[] reached = {false};
+    CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
+      Duration total = recorded(state).plusNanos(elapsed);
+      reached[0] = !unlocked(state) && total.compareTo(threshold) >= 0;
+      PlayerState next = withRecorded(state, total);
+      return reached[0] ? withUnlocked(next, true) : next;
+    });
+    if (reached[0]) {
+      onUnlocked(id);
     }
-
-    CompletableFuture<Void> checkpoint(UUID id) {
-        return advance(id, false);
-    }
-
-    Set<UUID> activePlayerIds() {
-        synchronized (marks) {
-            return Set.copyOf(marks.keySet());
-        }
-    }
-
-    CompletableFuture<Void> stopAll() {
-        List<CompletableFuture<Void>> stops = activePlayerIds().stream().map(this::stop).toList();
-        return CompletableFuture.allOf(stops.toArray(CompletableFuture[]::new));
-    }
-
-    boolean isUnlocked(UUID id) {
-        return unlocked(manager.snapshot().player(id));
-    }
-
-    /** Recorded time plus the time running since the last checkpoint. */
-    Duration progress(UUID id) {
-        Duration total = recorded(manager.snapshot().player(id));
-        synchronized (marks) {
-            Long mark = marks.get(id);
-            return mark == null ? total : total.plusNanos(Math.max(0, nanoTime.getAsLong() - mark));
-        }
-    }
-
-    Duration threshold() {
-        return threshold;
-    }
-
-    /** Unlocks directly; onUnlocked runs only if the player was not unlocked already. */
-    CompletableFuture<Void> grantUnlock(UUID id) {
-        boolean[] changed = {false};
-        CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
-            changed[0] = !unlocked(state);
-            return withUnlocked(state, true);
-        });
-        if (changed[0]) {
-            onUnlocked(id);
-        }
-        return saved;
-    }
-
-    /** Locks and zeroes the time; a player being counted keeps counting from now. */
-    CompletableFuture<Void> resetProgress(UUID id) {
-        synchronized (marks) {
-            marks.replace(id, nanoTime.getAsLong());
-            return manager.updatePlayer(id, state -> withUnlocked(withRecorded(state, Duration.ZERO), false));
-        }
-    }
-
-    private CompletableFuture<Void> advance(UUID id, boolean forget) {
-        long elapsed;
-        synchronized (marks) {
-            Long mark = forget ? marks.remove(id) : marks.get(id);
-            if (mark == null) {
-                return CompletableFuture.completedFuture(null);
-            }
-            long now = nanoTime.getAsLong();
-            if (!forget) {
-                marks.put(id, now);
-            }
-            elapsed = Math.max(0, now - mark);
-        }
-        // The unlock is decided inside the state change, so two racing checkpoints cannot both
-        // unlock.
-        boolean[] reached = {false};
-        CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
-            Duration total = recorded(state).plusNanos(elapsed);
-            reached[0] = !unlocked(state) && total.compareTo(threshold) >= 0;
-            PlayerState next = withRecorded(state, total);
-            return reached[0] ? withUnlocked(next, true) : next;
-        });
-        if (reached[0]) {
-            onUnlocked(id);
-        }
-        return saved;
-    }
+    return saved;
+  }
 }

@@ -18,52 +18,52 @@ import org.bukkit.potion.PotionEffectType;
 
 /** Counts time under Night Vision, from any source, towards the Eye. */
 final class EyePotionListener implements Listener {
-    private final EyeProgressionService progression;
-    private final Consumer<Throwable> failures;
+  private final EyeProgressionService progression;
+  private final Consumer<Throwable> failures;
 
-    EyePotionListener(EyeProgressionService progression, Consumer<Throwable> failures) {
-        this.progression = Objects.requireNonNull(progression);
-        this.failures = Objects.requireNonNull(failures);
-    }
+  EyePotionListener(EyeProgressionService progression, Consumer<Throwable> failures) {
+    this.progression = Objects.requireNonNull(progression);
+    this.failures = Objects.requireNonNull(failures);
+  }
 
-    /** A new Night Vision effect (added or changed) starts counting; none left (removed, cleared, expired) stops. */
-    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onEffect(EntityPotionEffectEvent event) {
-        if (event.getEntity() instanceof Player player
-            && PotionEffectType.NIGHT_VISION.equals(event.getModifiedType())) {
-            if (event.getNewEffect() != null) {
-                watch(progression.start(player.getUniqueId()));
-            } else {
-                watch(progression.stop(player.getUniqueId()));
-            }
-        }
+  /** A new Night Vision effect (added or changed) starts counting; none left (removed, cleared, expired) stops. */
+  @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+  public void onEffect(EntityPotionEffectEvent event) {
+    if (event.getEntity() instanceof Player player
+      && PotionEffectType.NIGHT_VISION.equals(event.getModifiedType())) {
+      if (event.getNewEffect() != null) {
+        watch(progression.start(player.getUniqueId()));
+      } else {
+        watch(progression.stop(player.getUniqueId()));
+      }
     }
+  }
 
-    @EventHandler(priority = EventPriority.MONITOR)
-    public void onJoin(PlayerJoinEvent event) {
-        if (event.getPlayer().hasPotionEffect(PotionEffectType.NIGHT_VISION)) {
-            watch(progression.start(event.getPlayer().getUniqueId()));
-        }
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onJoin(PlayerJoinEvent event) {
+    if (event.getPlayer().hasPotionEffect(PotionEffectType.NIGHT_VISION)) {
+      watch(progression.start(event.getPlayer().getUniqueId()));
     }
+  }
 
-    @EventHandler(priority = EventPriority.MONITOR)
-    public void onQuit(PlayerQuitEvent event) {
-        watch(progression.stop(event.getPlayer().getUniqueId()));
-    }
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onQuit(PlayerQuitEvent event) {
+    watch(progression.stop(event.getPlayer().getUniqueId()));
+  }
 
-    /** Records running time; a counted player who is gone or has lost Night Vision stops being counted. */
-    void checkpoint(Function<UUID, Player> online) {
-        for (UUID id : List.copyOf(progression.activePlayerIds())) {
-            Player player = online.apply(id);
-            watch(player == null || !player.hasPotionEffect(PotionEffectType.NIGHT_VISION)
-                ? progression.stop(id) : progression.checkpoint(id));
-        }
+  /** Records running time; a counted player who is gone or has lost Night Vision stops being counted. */
+  void checkpoint(Function<UUID, Player> online) {
+    for (UUID id : List.copyOf(progression.activePlayerIds())) {
+      Player player = online.apply(id);
+      watch(player == null || !player.hasPotionEffect(PotionEffectType.NIGHT_VISION)
+        ? progression.stop(id) : progression.checkpoint(id));
     }
+  }
 
-    private void watch(CompletableFuture<Void> save) {
-        save.exceptionally(failure -> {
-            failures.accept(failure);
-            return null;
-        });
-    }
+  private void watch(CompletableFuture<Void> save) {
+    save.exceptionally(failure -> {
+      failures.accept(failure);
+      return null;
+    });
+  }
 }

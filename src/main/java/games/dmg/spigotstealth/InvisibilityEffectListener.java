@@ -20,45 +20,45 @@ import org.bukkit.potion.PotionEffectType;
  * and replacing qualifying invisibility with it stops the count.
  */
 public final class InvisibilityEffectListener implements Listener {
-    private static final Set<EntityPotionEffectEvent.Cause> QUALIFYING = EnumSet.of(
-        EntityPotionEffectEvent.Cause.POTION_DRINK, EntityPotionEffectEvent.Cause.POTION_SPLASH,
-        EntityPotionEffectEvent.Cause.AREA_EFFECT_CLOUD, EntityPotionEffectEvent.Cause.ARROW);
+  private static final Set<EntityPotionEffectEvent.Cause> QUALIFYING = EnumSet.of(
+    EntityPotionEffectEvent.Cause.POTION_DRINK, EntityPotionEffectEvent.Cause.POTION_SPLASH,
+    EntityPotionEffectEvent.Cause.AREA_EFFECT_CLOUD, EntityPotionEffectEvent.Cause.ARROW);
 
-    private final QualifyingInvisibilityService progression;
+  private final QualifyingInvisibilityService progression;
 
-    InvisibilityEffectListener(QualifyingInvisibilityService progression, Clock clock) {
-        this.progression = Objects.requireNonNull(progression);
-        // No rule here needs the wall time: counting uses the service's monotonic clock.
-        Objects.requireNonNull(clock);
+  InvisibilityEffectListener(QualifyingInvisibilityService progression, Clock clock) {
+    this.progression = Objects.requireNonNull(progression);
+    // No rule here needs the wall time: counting uses the service's monotonic clock.
+    Objects.requireNonNull(clock);
+  }
+
+  @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+  public void onEffect(EntityPotionEffectEvent event) {
+    if (!(event.getEntity() instanceof Player player)
+      || !PotionEffectType.INVISIBILITY.equals(event.getModifiedType())) {
+      return;
     }
-
-    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void onEffect(EntityPotionEffectEvent event) {
-        if (!(event.getEntity() instanceof Player player)
-            || !PotionEffectType.INVISIBILITY.equals(event.getModifiedType())) {
-            return;
-        }
-        // Added or changed by a qualifying cause starts; removed, cleared, expired or replaced by
-        // any other cause stops. Saves go through the state manager, which keeps the time.
-        boolean gained = event.getAction() == EntityPotionEffectEvent.Action.ADDED
-            || event.getAction() == EntityPotionEffectEvent.Action.CHANGED;
-        if (gained && event.getNewEffect() != null && QUALIFYING.contains(event.getCause())) {
-            progression.start(player.getUniqueId());
-        } else {
-            progression.stop(player.getUniqueId());
-        }
+    // Added or changed by a qualifying cause starts; removed, cleared, expired or replaced by
+    // any other cause stops. Saves go through the state manager, which keeps the time.
+    boolean gained = event.getAction() == EntityPotionEffectEvent.Action.ADDED
+      || event.getAction() == EntityPotionEffectEvent.Action.CHANGED;
+    if (gained && event.getNewEffect() != null && QUALIFYING.contains(event.getCause())) {
+      progression.start(player.getUniqueId());
+    } else {
+      progression.stop(player.getUniqueId());
     }
+  }
 
-    /** Only potion invisibility is counted while online, so invisibility carried into a join is taken as qualifying. */
-    @EventHandler(priority = EventPriority.MONITOR)
-    public void onJoin(PlayerJoinEvent event) {
-        if (event.getPlayer().hasPotionEffect(PotionEffectType.INVISIBILITY)) {
-            progression.start(event.getPlayer().getUniqueId());
-        }
+  /** Only potion invisibility is counted while online, so invisibility carried into a join is taken as qualifying. */
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onJoin(PlayerJoinEvent event) {
+    if (event.getPlayer().hasPotionEffect(PotionEffectType.INVISIBILITY)) {
+      progression.start(event.getPlayer().getUniqueId());
     }
+  }
 
-    @EventHandler(priority = EventPriority.MONITOR)
-    public void onQuit(PlayerQuitEvent event) {
-        progression.stop(event.getPlayer().getUniqueId());
-    }
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onQuit(PlayerQuitEvent event) {
+    progression.stop(event.getPlayer().getUniqueId());
+  }
 }

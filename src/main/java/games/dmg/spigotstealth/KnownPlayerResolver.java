@@ -13,48 +13,48 @@ import org.bukkit.entity.Player;
 
 /** Turns a name typed by an admin into a player who is online or known to the state. */
 final class KnownPlayerResolver {
-    record KnownPlayer(UUID id, String name) {
-    }
+  record KnownPlayer(UUID id, String name) {
+  }
 
-    private final Supplier<StealthState> snapshot;
-    private final Supplier<? extends Collection<? extends Player>> online;
+  private final Supplier<StealthState> snapshot;
+  private final Supplier<? extends Collection<? extends Player>> online;
 
-    KnownPlayerResolver(Supplier<StealthState> snapshot, Supplier<? extends Collection<? extends Player>> online) {
-        this.snapshot = Objects.requireNonNull(snapshot);
-        this.online = Objects.requireNonNull(online);
-    }
+  KnownPlayerResolver(Supplier<StealthState> snapshot, Supplier<? extends Collection<? extends Player>> online) {
+    this.snapshot = Objects.requireNonNull(snapshot);
+    this.online = Objects.requireNonNull(online);
+  }
 
-    /** An online player by name, else a last known name in the state, else a typed UUID; names match in any case. */
-    Optional<KnownPlayer> resolve(String input) {
-        for (Player player : online.get()) {
-            if (player.getName().equalsIgnoreCase(input)) {
-                return Optional.of(new KnownPlayer(player.getUniqueId(), player.getName()));
-            }
-        }
-        StealthState state = snapshot.get();
-        for (Map.Entry<UUID, PlayerState> entry : state.players().entrySet()) {
-            if (input.equalsIgnoreCase(entry.getValue().lastKnownName())) {
-                return Optional.of(new KnownPlayer(entry.getKey(), entry.getValue().lastKnownName()));
-            }
-        }
-        UUID id;
-        try {
-            id = UUID.fromString(input);
-        } catch (IllegalArgumentException notUuid) {
-            return Optional.empty();
-        }
-        // A typed UUID shows the player's name when one is known.
-        String name = online.get().stream().filter(player -> player.getUniqueId().equals(id))
-            .map(Player::getName).findFirst().orElse(state.player(id).lastKnownName());
-        return Optional.of(new KnownPlayer(id, name == null ? id.toString() : name));
+  /** An online player by name, else a last known name in the state, else a typed UUID; names match in any case. */
+  Optional<KnownPlayer> resolve(String input) {
+    for (Player player : online.get()) {
+      if (player.getName().equalsIgnoreCase(input)) {
+        return Optional.of(new KnownPlayer(player.getUniqueId(), player.getName()));
+      }
     }
+    StealthState state = snapshot.get();
+    for (Map.Entry<UUID, PlayerState> entry : state.players().entrySet()) {
+      if (input.equalsIgnoreCase(entry.getValue().lastKnownName())) {
+        return Optional.of(new KnownPlayer(entry.getKey(), entry.getValue().lastKnownName()));
+      }
+    }
+    UUID id;
+    try {
+      id = UUID.fromString(input);
+    } catch (IllegalArgumentException notUuid) {
+      return Optional.empty();
+    }
+    // A typed UUID shows the player's name when one is known.
+    String name = online.get().stream().filter(player -> player.getUniqueId().equals(id))
+      .map(Player::getName).findFirst().orElse(state.player(id).lastKnownName());
+    return Optional.of(new KnownPlayer(id, name == null ? id.toString() : name));
+  }
 
-    /** Online names, then the last known names in the state, without repeats. */
-    List<String> names() {
-        LinkedHashSet<String> names = new LinkedHashSet<>();
-        online.get().forEach(player -> names.add(player.getName()));
-        snapshot.get().players().values().stream().map(PlayerState::lastKnownName)
-            .filter(Objects::nonNull).sorted().forEach(names::add);
-        return List.copyOf(names);
-    }
+  /** Online names, then the last known names in the state, without repeats. */
+  List<String> names() {
+    LinkedHashSet<String> names = new LinkedHashSet<>();
+    online.get().forEach(player -> names.add(player.getName()));
+    snapshot.get().players().values().stream().map(PlayerState::lastKnownName)
+      .filter(Objects::nonNull).sorted().forEach(names::add);
+    return List.copyOf(names);
+  }
 }

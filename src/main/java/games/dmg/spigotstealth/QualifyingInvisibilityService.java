@@ -3,51 +3,40 @@ package games.dmg.spigotstealth;
 import java.time.Duration;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.LongSupplier;
 
 /** Counts qualifying invisibility time toward the Stealth unlock. */
 final class QualifyingInvisibilityService extends EffectTimeProgression {
-    private final UnlockNotifier notifier;
+  private final UnlockNotifier notifier;
 
-    QualifyingInvisibilityService(StealthStateManager manager, Duration threshold, LongSupplier nanoTime,
-            UnlockNotifier notifier) {
-        super(manager, threshold, nanoTime);
-        this.notifier = Objects.requireNonNull(notifier);
-    }
+  QualifyingInvisibilityService(StealthStateManager manager, Duration threshold, LongSupplier nanoTime,
+      UnlockNotifier notifier) {
+    super(manager, threshold, nanoTime);
+    this.notifier = Objects.requireNonNull(notifier);
+  }
 
-    /** Admin unlock; the player is told only if it changed anything. */
-    CompletableFuture<Void> unlock(UUID id) {
-        return grantUnlock(id);
-    }
+  @Override
+  Duration recorded(PlayerState state) {
+    return state.invisibility();
+  }
 
-    /** Admin lock: Stealth locked, invisibility time back to zero, counting restarts from now. */
-    CompletableFuture<Void> lock(UUID id) {
-        return resetProgress(id);
-    }
+  @Override
+  PlayerState withRecorded(PlayerState state, Duration time) {
+    return state.withInvisibility(time);
+  }
 
-    @Override
-    Duration recorded(PlayerState state) {
-        return state.invisibility();
-    }
+  @Override
+  boolean unlocked(PlayerState state) {
+    return state.stealthUnlocked();
+  }
 
-    @Override
-    PlayerState withRecorded(PlayerState state, Duration time) {
-        return state.withInvisibility(time);
-    }
+  @Override
+  PlayerState withUnlocked(PlayerState state, boolean unlocked) {
+    return state.withStealthUnlocked(unlocked);
+  }
 
-    @Override
-    boolean unlocked(PlayerState state) {
-        return state.stealthUnlocked();
-    }
-
-    @Override
-    PlayerState withUnlocked(PlayerState state, boolean unlocked) {
-        return state.withStealthUnlocked(unlocked);
-    }
-
-    @Override
-    void onUnlocked(UUID id) {
-        notifier.stealthUnlocked(id);
-    }
+  @Override
+  void onUnlocked(UUID id) {
+    notifier.stealthUnlocked(id);
+  }
 }

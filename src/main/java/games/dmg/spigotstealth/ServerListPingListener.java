@@ -13,28 +13,28 @@ import org.bukkit.event.server.ServerListPingEvent;
 
 /** Takes concealed players out of a server-list ping, so they are neither counted nor listed. */
 public final class ServerListPingListener implements Listener {
-    private final Supplier<Set<UUID>> concealed;
+  private final Supplier<Set<UUID>> concealed;
 
-    public ServerListPingListener(Supplier<Set<UUID>> concealed) {
-        this.concealed = Objects.requireNonNull(concealed);
-    }
+  public ServerListPingListener(Supplier<Set<UUID>> concealed) {
+    this.concealed = Objects.requireNonNull(concealed);
+  }
 
-    @EventHandler
-    public void onPing(ServerListPingEvent event) {
-        Set<UUID> hidden = concealed.get();
-        if (hidden.isEmpty()) {
-            return;
-        }
-        // The event's own iterator removes a player from both the count and the sample. An event
-        // without one (the API allows it) is left to ProtocolLibServerListPingListener.
-        try {
-            for (Iterator<Player> players = event.iterator(); players.hasNext(); ) {
-                if (hidden.contains(players.next().getUniqueId())) {
-                    players.remove();
-                }
-            }
-        } catch (UnsupportedOperationException ignored) {
-            // No removable player list on this event.
-        }
+  @EventHandler
+  public void onPing(ServerListPingEvent event) {
+    Set<UUID> hidden = concealed.get();
+    if (hidden.isEmpty()) {
+      return;
     }
+    // The event's own iterator removes a player from both the count and the sample. An event
+    // without one (the API allows it) is left to ProtocolLibServerListPingListener.
+    try {
+      for (Iterator<Player> players = event.iterator(); players.hasNext(); ) {
+        if (hidden.contains(players.next().getUniqueId())) {
+          players.remove();
+        }
+      }
+    } catch (UnsupportedOperationException ignored) {
+      // No removable player list on this event.
+    }
+  }
 }

@@ -13,26 +13,26 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 /** Tells an admin who joins which other online players are concealed. */
 final class StealthAdminJoinListener implements Listener {
-    private final StealthSessionService sessions;
-    private final Supplier<? extends Collection<? extends Player>> online;
+  private final StealthSessionService sessions;
+  private final Supplier<? extends Collection<? extends Player>> online;
 
-    StealthAdminJoinListener(StealthSessionService sessions, Supplier<? extends Collection<? extends Player>> online) {
-        this.sessions = Objects.requireNonNull(sessions);
-        this.online = Objects.requireNonNull(online);
-    }
+  StealthAdminJoinListener(StealthSessionService sessions, Supplier<? extends Collection<? extends Player>> online) {
+    this.sessions = Objects.requireNonNull(sessions);
+    this.online = Objects.requireNonNull(online);
+  }
 
-    @EventHandler(priority = EventPriority.MONITOR)
-    public void onJoin(PlayerJoinEvent event) {
-        Player admin = event.getPlayer();
-        if (!admin.hasPermission("spigotstealth.admin")) {
-            return;
-        }
-        String names = online.get().stream()
-            .filter(player -> !player.getUniqueId().equals(admin.getUniqueId())
-                && sessions.isConcealed(player.getUniqueId()))
-            .map(Player::getName).sorted().collect(Collectors.joining(", "));
-        if (!names.isEmpty()) {
-            admin.sendMessage("Concealed players online: " + names);
-        }
+  @EventHandler(priority = EventPriority.MONITOR)
+  public void onJoin(PlayerJoinEvent event) {
+    Player admin = event.getPlayer();
+    if (!admin.hasPermission("spigotstealth.admin")) {
+      return;
     }
+    String names = online.get().stream()
+      .filter(player -> !player.getUniqueId().equals(admin.getUniqueId())
+        && sessions.isConcealed(player.getUniqueId()))
+      .map(Player::getName).sorted().collect(Collectors.joining(", "));
+    if (!names.isEmpty()) {
+      admin.sendMessage("Concealed players online: " + names);
+    }
+  }
 }

@@ -11,52 +11,52 @@ import org.bukkit.entity.Player;
 
 /** Starts and ends concealment sessions and answers who is concealed, from the state snapshot. */
 public final class StealthSessionService {
-    private final StealthStateManager manager;
-    private final QualifyingInvisibilityService progression;
-    /** The concealed ids of the last snapshot asked about; rebuilt only when the snapshot changes. */
-    private volatile Concealed cached = new Concealed(null, Set.of());
+  private final StealthStateManager manager;
+  private final QualifyingInvisibilityService progression;
+  /** The concealed ids of the last snapshot asked about; rebuilt only when the snapshot changes. */
+  private volatile Concealed cached = new Concealed(null, Set.of());
 
-    private record Concealed(StealthState state, Set<UUID> ids) {}
+  private record Concealed(StealthState state, Set<UUID> ids) {}
 
-    public StealthSessionService(StealthStateManager manager, QualifyingInvisibilityService progression) {
-        this.manager = Objects.requireNonNull(manager);
-        this.progression = Objects.requireNonNull(progression);
+  public StealthSessionService(StealthStateManager manager, QualifyingInvisibilityService progression) {
+    this.manager = Objects.requireNonNull(manager);
+    this.progression = Objects.requireNonNull(progression);
+  }
+
+  public boolean isConcealed(UUID id) {
+    return manager.snapshot().player(id).concealed();
+  }
+
+  /** Read for every packet and tick, so it is computed once per snapshot instance. */
+  public Set<UUID> concealedPlayerIds() {
+    StealthState state = manager.snapshot();
+    Concealed current = cached;
+    if (current.state() != state) {
+      current = new Concealed(state, state.players().entrySet().stream()
+        .filter(entry -> entry.getValue().concealed())
+        .map(Map.Entry::getKey)
+        .collect(Collectors.toUnmodifiableSet()));
+      cached = current;
     }
+    return current.ids();
+  }
 
-    public boolean isConcealed(UUID id) {
-        return manager.snapshot().player(id).concealed();
-    }
+  /**
+   * Records the player's name and starts the session: concealed only if they unlocked Stealth
+   * and chose to join concealed. A concealed flag left by an unclean stop is cleared otherwise.
+   * A failed write is retried by the next save, which logs it.
+   */
+  boolean startSession(Player player) {
+    UUID id = player.getUniqueId();
+    String name = player.getName();
+    boolean conceal = progression.isUnlocked(id) && manager.snapshot().player(id).joinConcealed();
+    manager.updatePlayer(id, state -> state.withLastKnownName(name).withConcealed(conceal));
+    return conceal;
+  }
 
-    /** Read for every packet and tick, so it is computed once per snapshot instance. */
-    public Set<UUID> concealedPlayerIds() {
-        StealthState state = manager.snapshot();
-        Concealed current = cached;
-        if (current.state() != state) {
-            current = new Concealed(state, state.players().entrySet().stream()
-                .filter(entry -> entry.getValue().concealed())
-                .map(Map.Entry::getKey)
-                .collect(Collectors.toUnmodifiableSet()));
-            cached = current;
-        }
-        return current.ids();
-    }
-
-    /**
-     * Records the player's name and starts the session: concealed only if they unlocked Stealth
-     * and chose to join concealed. A concealed flag left by an unclean stop is cleared otherwise.
-     * A failed write is retried by the next save, which logs it.
-     */
-    boolean startSession(Player player) {
-        UUID id = player.getUniqueId();
-        String name = player.getName();
-        boolean conceal = progression.isUnlocked(id) && manager.snapshot().player(id).joinConcealed();
-        manager.updatePlayer(id, state -> state.withLastKnownName(name).withConcealed(conceal));
-        return conceal;
-    }
-
-    /** Returns the save of the change; nothing is written for a player who is not concealed. */
-    public CompletableFuture<Void> endConcealment(UUID id) {
-        return isConcealed(id) ? manager.updatePlayer(id, state -> state.withConcealed(false))
-            : CompletableFuture.completedFuture(null);
-    }
+  /** Returns the save of the change; nothing is written for a player who is not concealed. */
+  public CompletableFuture<Void> endConcealment(UUID id) {
+    return isConcealed(id) ? manager.updatePlayer(id, state -> state.withConcealed(false))
+      : CompletableFuture.completedFuture(null);
+  }
 }

@@ -4,5 +4,5 @@ import org.bukkit.entity.Player;
 
 /** Changes whether a target's row, already on one observer's client, is listed in their tab list. */
 interface TabListController {
-    void setListed(Player observer, Player target, boolean listed);
+  void setListed(Player observer, Player target, boolean listed);
 }

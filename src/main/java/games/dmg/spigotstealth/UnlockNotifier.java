@@ -4,5 +4,5 @@ import java.util.UUID;
 
 /** Tells a player that Stealth became unlocked for them. */
 interface UnlockNotifier {
-    void stealthUnlocked(UUID playerId);
+  void stealthUnlocked(UUID playerId);
 }

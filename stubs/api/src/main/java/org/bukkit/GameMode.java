@@ -1,3 +1,3 @@
-// Stand-in for the Paper API (compile only): game modes
+// Stand-in: Paper API.
 package org.bukkit;
-public enum GameMode { CREATIVE, SURVIVAL, ADVENTURE, SPECTATOR }
+public enum GameMode { SURVIVAL, SPECTATOR }

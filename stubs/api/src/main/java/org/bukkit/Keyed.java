@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): something with a namespaced key
+// Stand-in: Paper API.
 package org.bukkit;
 public interface Keyed {
   NamespacedKey getKey();

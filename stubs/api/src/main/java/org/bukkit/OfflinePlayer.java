@@ -1,11 +1,6 @@
-// Stand-in for the Paper API (compile only): a player who may be offline
+// Stand-in: Paper API.
 package org.bukkit;
-import java.util.UUID;
-import org.bukkit.entity.Player;
 import org.bukkit.permissions.ServerOperator;
 public interface OfflinePlayer extends ServerOperator {
-  UUID getUniqueId();
-  String getName();
   boolean isOnline();
-  Player getPlayer();
 }

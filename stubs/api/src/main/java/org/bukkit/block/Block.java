@@ -1,7 +1,3 @@
-// Stand-in for the Paper API (compile only): a block
+// Stand-in: Paper API.
 package org.bukkit.block;
-import org.bukkit.*;
-public interface Block {
-  Material getType();
-  Location getLocation();
-}
+public interface Block {}

@@ -1,3 +1,3 @@
-// Stand-in for the Paper API (compile only): block faces
+// Stand-in: Paper API.
 package org.bukkit.block;
-public enum BlockFace { NORTH, EAST, SOUTH, WEST, UP, DOWN, SELF }
+public enum BlockFace { SELF }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): runs a command
+// Stand-in: Paper API.
 package org.bukkit.command;
 public interface CommandExecutor {
   boolean onCommand(CommandSender sender, Command command, String label, String[] args);

@@ -1,4 +1,3 @@
-// Stand-in for the Paper API (compile only): the console
+// Stand-in: Paper API.
 package org.bukkit.command;
-public interface ConsoleCommandSender extends CommandSender {
-}
+public interface ConsoleCommandSender extends CommandSender {}

@@ -1,6 +1,6 @@
-// Stand-in for the Paper API (compile only): completes a command
+// Stand-in: Paper API.
 package org.bukkit.command;
 import java.util.List;
 public interface TabCompleter {
-  List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+  List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args);
 }

@@ -1,4 +1,3 @@
-// Stand-in for the Paper API (compile only): runs and completes a command
+// Stand-in: Paper API.
 package org.bukkit.command;
-public interface TabExecutor extends TabCompleter, CommandExecutor {
-}
+public interface TabExecutor extends TabCompleter, CommandExecutor {}

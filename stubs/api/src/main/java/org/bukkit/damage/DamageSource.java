@@ -1,7 +1,6 @@
-// Stand-in for the Paper API (compile only): the source of damage
+// Stand-in: Paper API.
 package org.bukkit.damage;
 import org.bukkit.entity.Entity;
 public interface DamageSource {
   Entity getCausingEntity();
-  Entity getDirectEntity();
 }

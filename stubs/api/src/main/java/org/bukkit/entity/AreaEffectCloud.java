@@ -1,7 +1,6 @@
-// Stand-in for the Paper API (compile only): a lingering effect cloud
+// Stand-in: Paper API.
 package org.bukkit.entity;
 import org.bukkit.projectiles.ProjectileSource;
 public interface AreaEffectCloud extends Entity {
   ProjectileSource getSource();
-  void setSource(ProjectileSource source);
 }

@@ -1,7 +1,6 @@
-// Stand-in for the Paper API (compile only): a projectile
+// Stand-in: Paper API.
 package org.bukkit.entity;
 import org.bukkit.projectiles.ProjectileSource;
 public interface Projectile extends Entity {
   ProjectileSource getShooter();
-  void setShooter(ProjectileSource source);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a cancellable event
+// Stand-in: Paper API.
 package org.bukkit.event;
 public interface Cancellable {
   boolean isCancelled();

@@ -1,10 +1,6 @@
-// Stand-in for the Paper API (compile only): base event
+// Stand-in: Paper API.
 package org.bukkit.event;
 public abstract class Event {
-  private final boolean async;
-  public Event() { this(false); }
-  public Event(boolean isAsync) { this.async = isAsync; }
   public String getEventName() { return getClass().getSimpleName(); }
-  public final boolean isAsynchronous() { return async; }
-  public enum Result { DENY, DEFAULT, ALLOW }
+  public enum Result { DENY, DEFAULT }
 }

@@ -1,3 +1,3 @@
-// Stand-in for the Paper API (compile only): listener priorities
+// Stand-in: Paper API.
 package org.bukkit.event;
-public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }
+public enum EventPriority { LOWEST, NORMAL, HIGH, HIGHEST, MONITOR }

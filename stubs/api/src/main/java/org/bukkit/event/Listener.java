@@ -1,4 +1,3 @@
-// Stand-in for the Paper API (compile only): marker for event listeners
+// Stand-in: Paper API.
 package org.bukkit.event;
-public interface Listener {
-}
+public interface Listener {}

@@ -1,9 +1,6 @@
-// Stand-in for the Paper API (compile only): a crafting grid
+// Stand-in: Paper API.
 package org.bukkit.inventory;
-public interface CraftingInventory extends Inventory {
-  ItemStack getResult();
-  ItemStack[] getMatrix();
-  void setResult(ItemStack newResult);
-  void setMatrix(ItemStack[] contents);
+public interface CraftingInventory {
+  void setResult(ItemStack result);
   Recipe getRecipe();
 }

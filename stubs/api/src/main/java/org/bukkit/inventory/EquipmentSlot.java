@@ -1,3 +1,3 @@
-// Stand-in for the Paper API (compile only): equipment slots
+// Stand-in: Paper API.
 package org.bukkit.inventory;
-public enum EquipmentSlot { HAND, OFF_HAND, FEET, LEGS, CHEST, HEAD, BODY }
+public enum EquipmentSlot { HAND, HEAD }

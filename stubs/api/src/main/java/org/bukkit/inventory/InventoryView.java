@@ -1,8 +1,6 @@
-// Stand-in for the Paper API (compile only): an open inventory window
+// Stand-in: Paper API.
 package org.bukkit.inventory;
 import org.bukkit.entity.HumanEntity;
 public interface InventoryView {
-  Inventory getTopInventory();
-  Inventory getBottomInventory();
   HumanEntity getPlayer();
 }

@@ -1,12 +1,7 @@
-// Stand-in for the Paper API (compile only): a player's inventory
+// Stand-in: Paper API.
 package org.bukkit.inventory;
-import org.bukkit.entity.HumanEntity;
-public interface PlayerInventory extends Inventory {
+public interface PlayerInventory {
   ItemStack getHelmet();
   void setHelmet(ItemStack helmet);
-  ItemStack getItemInMainHand();
-  void setItemInMainHand(ItemStack item);
-  ItemStack getItem(EquipmentSlot slot);
   void setItem(EquipmentSlot slot, ItemStack item);
-  @Override HumanEntity getHolder();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a recipe
+// Stand-in: Paper API.
 package org.bukkit.inventory;
 public interface Recipe {
   ItemStack getResult();

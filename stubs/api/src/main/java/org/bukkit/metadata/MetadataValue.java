@@ -1,6 +1,5 @@
-// Stand-in for the Paper API (compile only): a metadata value
+// Stand-in: Paper API.
 package org.bukkit.metadata;
 public interface MetadataValue {
-  Object value();
   boolean asBoolean();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): something that holds permissions
+// Stand-in: Paper API.
 package org.bukkit.permissions;
 public interface Permissible extends ServerOperator {
   boolean hasPermission(String name);

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): something that can be an operator
+// Stand-in: Paper API.
 package org.bukkit.permissions;
 public interface ServerOperator {
   boolean isOp();

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): something with a persistent data container
+// Stand-in: Paper API.
 package org.bukkit.persistence;
 public interface PersistentDataHolder {
   PersistentDataContainer getPersistentDataContainer();

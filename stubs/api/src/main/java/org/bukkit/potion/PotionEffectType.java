@@ -1,24 +1,12 @@
-// Stand-in for the Paper API (compile only): potion effect types
+// Stand-in: Paper API.
 package org.bukkit.potion;
-import java.util.*;
+import java.util.stream.Stream;
 import org.bukkit.*;
 public abstract class PotionEffectType implements Keyed {
-  private static final Map<NamespacedKey, PotionEffectType> BY_KEY = new LinkedHashMap<>();
-  public static final PotionEffectType SPEED = register("speed");
-  public static final PotionEffectType POISON = register("poison");
-  public static final PotionEffectType WITHER = register("wither");
-  public static final PotionEffectType NIGHT_VISION = register("night_vision");
-  public static final PotionEffectType INVISIBILITY = register("invisibility");
+  public static final PotionEffectType POISON = of("poison"), WITHER = of("wither"), NIGHT_VISION = of("night_vision"), INVISIBILITY = of("invisibility");
   private final NamespacedKey key;
-  PotionEffectType(NamespacedKey key) { this.key = key; }
-  // stand-in: the constants are instances of this subclass
-  private static final class Type extends PotionEffectType {
-    Type(NamespacedKey key) { super(key); }
-  }
-  private static PotionEffectType register(String name) { PotionEffectType type = new Type(NamespacedKey.minecraft(name)); BY_KEY.put(type.getKey(), type); return type; }
-  public static PotionEffectType getByKey(NamespacedKey key) { return key == null ? null : BY_KEY.get(key); }
-  public static PotionEffectType[] values() { return BY_KEY.values().toArray(new PotionEffectType[0]); }
-  @Override public NamespacedKey getKey() { return key; }
-  public String getName() { return key.getKey().toUpperCase(Locale.ROOT); }
-  @Override public String toString() { return "PotionEffectType[" + key + "]"; }
+  private PotionEffectType(String name) { key = NamespacedKey.minecraft(name); }
+  private static PotionEffectType of(String name) { return new PotionEffectType(name) {}; }
+  public static PotionEffectType getByKey(NamespacedKey key) { return Stream.of(POISON, WITHER, NIGHT_VISION, INVISIBILITY).filter(t -> t.key.equals(key)).findFirst().orElse(null); }
+  public NamespacedKey getKey() { return key; }
 }

@@ -1,4 +1,3 @@
-// Stand-in for the Paper API (compile only): something that can launch projectiles
+// Stand-in: Paper API.
 package org.bukkit.projectiles;
-public interface ProjectileSource {
-}
+public interface ProjectileSource {}

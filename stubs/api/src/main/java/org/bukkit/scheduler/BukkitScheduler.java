@@ -3,10 +3,7 @@ package org.bukkit.scheduler;
 import java.util.function.Consumer;
 import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
-  BukkitTask runTask(Plugin plugin, Runnable task) throws IllegalArgumentException;
-  BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) throws IllegalArgumentException;
-  BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) throws IllegalArgumentException;
-  BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) throws IllegalArgumentException;
-  void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) throws IllegalArgumentException;
-  void cancelTasks(Plugin plugin);
+  BukkitTask runTask(Plugin plugin, Runnable task);
+  BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+  void runTaskTimer(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period);
 }

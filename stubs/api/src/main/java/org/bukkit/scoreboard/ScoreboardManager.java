@@ -1,6 +1,5 @@
-// Stand-in for the Paper API (compile only): the scoreboard manager
+// Stand-in: Paper API.
 package org.bukkit.scoreboard;
 public interface ScoreboardManager {
   Scoreboard getMainScoreboard();
-  Scoreboard getNewScoreboard();
 }

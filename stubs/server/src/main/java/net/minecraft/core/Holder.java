@@ -1,9 +1,6 @@
-// Stand-in server: a registered value with its key
+// Stand-in server.
 package net.minecraft.core;
-
 public interface Holder<T> {
-    T value();
-    String getRegisteredName();
-
-    record Reference<T>(String getRegisteredName, T value) implements Holder<T> {}
+  String getRegisteredName();
+  record Reference<T>(String getRegisteredName) implements Holder<T> {}
 }

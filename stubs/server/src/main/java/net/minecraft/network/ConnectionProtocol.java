@@ -1,4 +1,3 @@
-// Stand-in server: connection phases (looked up by ProtocolLib's setup)
+// Stand-in server.
 package net.minecraft.network;
-
 public enum ConnectionProtocol { HANDSHAKING, PLAY, STATUS, LOGIN, CONFIGURATION }

@@ -1,4 +1,3 @@
-// Stand-in server: packet buffer type (looked up by ProtocolLib's setup; packets here are never serialized)
+// Stand-in server.
 package net.minecraft.network;
-
 public class FriendlyByteBuf {}

@@ -1,43 +1,22 @@
-// Stand-in for the Paper API (compile only): a YAML configuration backed by SnakeYAML
+// Stand-in: Paper API.
 package org.bukkit.configuration.file;
 import java.io.*;
+import java.nio.file.*;
 import java.util.*;
-import java.util.logging.*;
+import java.util.logging.Logger;
 import org.bukkit.configuration.*;
 import org.yaml.snakeyaml.*;
-import org.yaml.snakeyaml.constructor.SafeConstructor;
-import org.yaml.snakeyaml.error.YAMLException;
-import org.yaml.snakeyaml.representer.Representer;
 public class YamlConfiguration extends FileConfiguration {
-  private static Yaml yaml() {
-    DumperOptions dump = new DumperOptions();
-    dump.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-    dump.setIndent(2);
-    LoaderOptions load = new LoaderOptions();
-    return new Yaml(new SafeConstructor(load), new Representer(dump), dump, load);
-  }
-  @Override public String saveToString() { Map<String, Object> plain = plain(this); return plain.isEmpty() ? "" : yaml().dump(plain); }
-  private static Map<String, Object> plain(ConfigurationSection section) {
-    Map<String, Object> result = new LinkedHashMap<>();
-    section.getValues(false).forEach((k, v) -> result.put(k, v instanceof ConfigurationSection s ? plain(s) : v));
-    return result;
-  }
-  @Override public void loadFromString(String contents) throws InvalidConfigurationException {
-    Object root;
-    try {
-      root = yaml().load(contents);
-    } catch (YAMLException e) { throw new InvalidConfigurationException(e); }
-    if (root != null && !(root instanceof Map)) throw new InvalidConfigurationException("Top level is not a map");
+  private static Yaml yaml() { DumperOptions o = new DumperOptions(); o.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK); return new Yaml(o); }
+  public String saveToString() { Map<String, Object> m = plain(this); return m.isEmpty() ? "" : yaml().dump(m); }
+  private static Map<String, Object> plain(MemorySection s) { Map<String, Object> r = new LinkedHashMap<>(); s.getValues(false).forEach((k, v) -> r.put(k, v instanceof MemorySection c ? plain(c) : v)); return r; }
+  public void loadFromString(String contents) throws InvalidConfigurationException {
     map.clear();
-    if (root != null) ((Map<?, ?>) root).forEach((k, v) -> set(String.valueOf(k), v));
+    try { Object o = yaml().load(contents); if (o != null) ((Map<?, ?>) o).forEach((k, v) -> set(String.valueOf(k), v)); } catch (RuntimeException e) { throw new InvalidConfigurationException(e); }
   }
-  private interface Loader { void load(YamlConfiguration config) throws IOException, InvalidConfigurationException; }
-  private static YamlConfiguration load(Object source, Loader loader) {
-    YamlConfiguration config = new YamlConfiguration();
-    try { loader.load(config); } catch (FileNotFoundException ignored) {
-    } catch (IOException | InvalidConfigurationException e) { Logger.getLogger("YamlConfiguration").log(Level.SEVERE, "Cannot load " + source, e); }
-    return config;
+  public static YamlConfiguration loadConfiguration(File file) {
+    YamlConfiguration c = new YamlConfiguration();
+    try { c.loadFromString(Files.readString(file.toPath())); } catch (NoSuchFileException ignored) {} catch (Exception e) { Logger.getGlobal().severe("Cannot load " + file + ": " + e); }
+    return c;
   }
-  public static YamlConfiguration loadConfiguration(File file) { return load(file, c -> c.load(file)); }
-  public static YamlConfiguration loadConfiguration(Reader reader) { return load("configuration stream", c -> c.load(reader)); }
 }

@@ -1,7 +1,3 @@
-// Stand-in for the Paper API (compile only): kinds of interaction
+// Stand-in: Paper API.
 package org.bukkit.event.block;
-public enum Action {
-  LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, LEFT_CLICK_AIR, RIGHT_CLICK_AIR, PHYSICAL;
-  public boolean isLeftClick() { return this == LEFT_CLICK_AIR || this == LEFT_CLICK_BLOCK; }
-  public boolean isRightClick() { return this == RIGHT_CLICK_AIR || this == RIGHT_CLICK_BLOCK; }
-}
+public enum Action { RIGHT_CLICK_BLOCK, RIGHT_CLICK_AIR }

@@ -1,12 +1,7 @@
-// Stand-in for the Paper API (compile only): an entity takes damage from another entity
+// Stand-in: Paper API.
 package org.bukkit.event.entity;
 import org.bukkit.damage.DamageSource;
 import org.bukkit.entity.Entity;
 public class EntityDamageByEntityEvent extends EntityDamageEvent {
-  private final Entity damager;
-  public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, DamageSource damageSource, double damage) {
-    super(damagee, cause, damageSource, damage);
-    this.damager = damager;
-  }
-  public Entity getDamager() { return damager; }
+  public EntityDamageByEntityEvent(Entity damager, Entity e, DamageCause cause, DamageSource source, double damage) { super(e, cause, source, damage); }
 }

@@ -1,28 +1,18 @@
-// Stand-in for the Paper API (compile only): an entity takes damage
+// Stand-in: Paper API.
 package org.bukkit.event.entity;
 import org.bukkit.damage.DamageSource;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
   private final DamageCause cause;
-  private final DamageSource damageSource;
-  private double damage;
-  private boolean cancelled;
-  public EntityDamageEvent(Entity damagee, DamageCause cause, DamageSource damageSource, double damage) {
-    super(damagee);
-    this.cause = cause;
-    this.damageSource = damageSource;
-    this.damage = damage;
-  }
-  public double getDamage() { return damage; }
-  public void setDamage(double damage) { this.damage = damage; }
+  private final DamageSource source;
+  private final double damage;
+  private boolean cancel;
+  public EntityDamageEvent(Entity e, DamageCause cause, DamageSource source, double damage) { super(e); this.cause = cause; this.source = source; this.damage = damage; }
   public double getFinalDamage() { return damage; }
   public DamageCause getCause() { return cause; }
-  public DamageSource getDamageSource() { return damageSource; }
-  @Override public boolean isCancelled() { return cancelled; }
-  @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
-  public enum DamageCause {
-    CONTACT, ENTITY_ATTACK, ENTITY_SWEEP_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, FIRE_TICK, LAVA, DROWNING,
-    BLOCK_EXPLOSION, ENTITY_EXPLOSION, VOID, LIGHTNING, SUICIDE, STARVATION, POISON, MAGIC, WITHER, THORNS, KILL, CUSTOM
-  }
+  public DamageSource getDamageSource() { return source; }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
+  public enum DamageCause { ENTITY_ATTACK, PROJECTILE, POISON, WITHER }
 }

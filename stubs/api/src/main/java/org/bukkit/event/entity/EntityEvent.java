@@ -1,9 +1,9 @@
-// Stand-in for the Paper API (compile only): base of entity events
+// Stand-in: Paper API.
 package org.bukkit.event.entity;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 public abstract class EntityEvent extends Event {
-  protected Entity entity;
-  public EntityEvent(Entity what) { entity = what; }
+  private final Entity entity;
+  public EntityEvent(Entity e) { entity = e; }
   public Entity getEntity() { return entity; }
 }

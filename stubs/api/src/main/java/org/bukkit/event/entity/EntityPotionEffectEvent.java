@@ -1,42 +1,24 @@
-// Stand-in for the Paper API (compile only): a living entity's potion effect changes
+// Stand-in: Paper API.
 package org.bukkit.event.entity;
 import org.bukkit.entity.*;
 import org.bukkit.event.Cancellable;
 import org.bukkit.potion.*;
 public class EntityPotionEffectEvent extends EntityEvent implements Cancellable {
-  private boolean cancel;
-  private final PotionEffect oldEffect;
-  private final PotionEffect newEffect;
+  private final PotionEffect oldEffect, newEffect;
   private final Cause cause;
   private final Action action;
-  private boolean override;
+  private final boolean override;
   private final Entity source;
-  public EntityPotionEffectEvent(LivingEntity livingEntity, PotionEffect oldEffect, PotionEffect newEffect, Cause cause, Action action, boolean override) {
-    this(livingEntity, oldEffect, newEffect, cause, action, override, null);
-  }
-  public EntityPotionEffectEvent(LivingEntity livingEntity, PotionEffect oldEffect, PotionEffect newEffect, Cause cause, Action action, boolean override, Entity source) {
-    super(livingEntity);
-    this.oldEffect = oldEffect;
-    this.newEffect = newEffect;
-    this.cause = cause;
-    this.action = action;
-    this.override = override;
-    this.source = source;
-  }
-  @Override public LivingEntity getEntity() { return (LivingEntity) entity; }
-  public PotionEffect getOldEffect() { return oldEffect; }
+  private boolean cancel;
+  public EntityPotionEffectEvent(LivingEntity e, PotionEffect old, PotionEffect now, Cause c, Action a, boolean o, Entity s) { super(e); oldEffect = old; newEffect = now; cause = c; action = a; override = o; source = s; }
   public PotionEffect getNewEffect() { return newEffect; }
   public Cause getCause() { return cause; }
   public Action getAction() { return action; }
-  public PotionEffectType getModifiedType() { return newEffect != null ? newEffect.getType() : oldEffect.getType(); }
+  public PotionEffectType getModifiedType() { return (newEffect != null ? newEffect : oldEffect).getType(); }
   public Entity getSource() { return source; }
   public boolean isOverride() { return override; }
-  public void setOverride(boolean override) { this.override = override; }
-  @Override public boolean isCancelled() { return cancel; }
-  @Override public void setCancelled(boolean cancel) { this.cancel = cancel; }
-  public enum Action { ADDED, CHANGED, CLEARED, REMOVED }
-  public enum Cause {
-    AREA_EFFECT_CLOUD, ARROW, ATTACK, BEACON, COMMAND, DEATH, EXPIRATION, FOOD, ILLUSION, MILK, PLUGIN,
-    POTION_DRINK, POTION_SPLASH, TOTEM, UNKNOWN
-  }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
+  public enum Action { ADDED, CHANGED, REMOVED }
+  public enum Cause { AREA_EFFECT_CLOUD, ARROW, COMMAND, EXPIRATION, POTION_DRINK, POTION_SPLASH }
 }

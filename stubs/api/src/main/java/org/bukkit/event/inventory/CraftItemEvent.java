@@ -1,13 +1,15 @@
-// Stand-in for the Paper API (compile only): a player takes a crafted item
+// Stand-in: Paper API.
 package org.bukkit.event.inventory;
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.*;
-public class CraftItemEvent extends InventoryClickEvent {
+public class CraftItemEvent extends InventoryEvent implements Cancellable {
   private final Recipe recipe;
-  public CraftItemEvent(Recipe recipe, InventoryView what, SlotType type, int slot, ClickType click, InventoryAction action) {
-    super(what, type, slot, click, action);
-    this.recipe = recipe;
-  }
+  private boolean cancel;
+  public CraftItemEvent(Recipe recipe, InventoryView view, SlotType type, int slot, ClickType click, InventoryAction action) { super(view); this.recipe = recipe; }
   public Recipe getRecipe() { return recipe; }
-  @Override public CraftingInventory getInventory() { return (CraftingInventory) super.getInventory(); }
+  public HumanEntity getWhoClicked() { return getView().getPlayer(); }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
 }

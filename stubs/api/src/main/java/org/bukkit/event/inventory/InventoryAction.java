@@ -1,3 +1,3 @@
-// Stand-in for the Paper API (compile only): what an inventory click does
+// Stand-in: Paper API.
 package org.bukkit.event.inventory;
-public enum InventoryAction { NOTHING, PICKUP_ALL, PLACE_ALL, MOVE_TO_OTHER_INVENTORY, UNKNOWN }
+public enum InventoryAction { PICKUP_ALL }

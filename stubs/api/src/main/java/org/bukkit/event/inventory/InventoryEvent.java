@@ -1,13 +1,9 @@
-// Stand-in for the Paper API (compile only): base of inventory events
+// Stand-in: Paper API.
 package org.bukkit.event.inventory;
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
-import org.bukkit.inventory.*;
+import org.bukkit.inventory.InventoryView;
 public class InventoryEvent extends Event {
-  protected InventoryView transaction;
-  public InventoryEvent(InventoryView transaction) { this.transaction = transaction; }
-  public Inventory getInventory() { return transaction.getTopInventory(); }
-  public List<HumanEntity> getViewers() { return transaction.getTopInventory().getViewers(); }
-  public InventoryView getView() { return transaction; }
+  private final InventoryView view;
+  public InventoryEvent(InventoryView view) { this.view = view; }
+  public InventoryView getView() { return view; }
 }

@@ -1,6 +1,3 @@
-// Stand-in for the Paper API (compile only): inventory kinds
+// Stand-in: Paper API.
 package org.bukkit.event.inventory;
-public enum InventoryType {
-  CHEST, PLAYER, CRAFTING, WORKBENCH;
-  public enum SlotType { RESULT, CRAFTING, ARMOR, CONTAINER, QUICKBAR, OUTSIDE }
-}
+public enum InventoryType { WORKBENCH; public enum SlotType { RESULT } }

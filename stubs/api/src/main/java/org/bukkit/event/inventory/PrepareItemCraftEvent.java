@@ -1,11 +1,9 @@
-// Stand-in for the Paper API (compile only): a crafting grid's result is being worked out
+// Stand-in: Paper API.
 package org.bukkit.event.inventory;
 import org.bukkit.inventory.*;
 public class PrepareItemCraftEvent extends InventoryEvent {
-  private final boolean repair;
   private final CraftingInventory matrix;
-  public PrepareItemCraftEvent(CraftingInventory what, InventoryView view, boolean isRepair) { super(view); this.matrix = what; this.repair = isRepair; }
+  public PrepareItemCraftEvent(CraftingInventory grid, InventoryView view, boolean repair) { super(view); matrix = grid; }
   public Recipe getRecipe() { return matrix.getRecipe(); }
-  @Override public CraftingInventory getInventory() { return matrix; }
-  public boolean isRepair() { return repair; }
+  public CraftingInventory getInventory() { return matrix; }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the Paper API (compile only): a player changed world
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 public class PlayerChangedWorldEvent extends PlayerEvent {
-  private final World from;
-  public PlayerChangedWorldEvent(Player player, World from) { super(player); this.from = from; }
-  public World getFrom() { return from; }
+  public PlayerChangedWorldEvent(Player p, World from) { super(p); }
 }

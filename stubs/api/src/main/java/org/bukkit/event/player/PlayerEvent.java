@@ -1,10 +1,9 @@
-// Stand-in for the Paper API (compile only): base of player events
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 public abstract class PlayerEvent extends Event {
-  protected Player player;
-  public PlayerEvent(Player who) { player = who; }
-  public PlayerEvent(Player who, boolean async) { super(async); player = who; }
+  private final Player player;
+  public PlayerEvent(Player p) { player = p; }
   public final Player getPlayer() { return player; }
 }

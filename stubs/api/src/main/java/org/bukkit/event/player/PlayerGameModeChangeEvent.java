@@ -1,13 +1,13 @@
-// Stand-in for the Paper API (compile only): a player's game mode changes
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 public class PlayerGameModeChangeEvent extends PlayerEvent implements Cancellable {
-  private final GameMode newGameMode;
-  private boolean cancelled;
-  public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) { super(player); this.newGameMode = newGameMode; }
-  public GameMode getNewGameMode() { return newGameMode; }
-  @Override public boolean isCancelled() { return cancelled; }
-  @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
+  private final GameMode mode;
+  private boolean cancel;
+  public PlayerGameModeChangeEvent(Player p, GameMode mode) { super(p); this.mode = mode; }
+  public GameMode getNewGameMode() { return mode; }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a player interacts with the air or a block
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import org.bukkit.block.*;
 import org.bukkit.entity.Player;
@@ -8,29 +8,14 @@ import org.bukkit.inventory.*;
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
   private final Action action;
   private final ItemStack item;
-  private final Block clickedBlock;
   private final EquipmentSlot hand;
-  private Result useClickedBlock;
-  private Result useItemInHand = Result.DEFAULT;
-  public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) {
-    super(who);
-    this.action = action;
-    this.item = item;
-    this.clickedBlock = clickedBlock;
-    this.hand = hand;
-    useClickedBlock = clickedBlock == null ? Result.DENY : Result.ALLOW;
-  }
+  private boolean cancel;
+  private Result use = Result.DEFAULT;
+  public PlayerInteractEvent(Player p, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace, EquipmentSlot hand) { super(p); this.action = action; this.item = item; this.hand = hand; cancel = clickedBlock == null; }
   public Action getAction() { return action; }
   public ItemStack getItem() { return item; }
-  public Block getClickedBlock() { return clickedBlock; }
   public EquipmentSlot getHand() { return hand; }
-  public Result useInteractedBlock() { return useClickedBlock; }
-  public void setUseInteractedBlock(Result use) { useClickedBlock = use; }
-  public Result useItemInHand() { return useItemInHand; }
-  public void setUseItemInHand(Result use) { useItemInHand = use; }
-  @Override public boolean isCancelled() { return useClickedBlock == Result.DENY; }
-  @Override public void setCancelled(boolean cancel) {
-    useClickedBlock = cancel ? Result.DENY : useClickedBlock == Result.DENY ? Result.DEFAULT : useClickedBlock;
-    useItemInHand = cancel ? Result.DENY : useItemInHand == Result.DENY ? Result.DEFAULT : useItemInHand;
-  }
+  public Result useItemInHand() { return use; }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; use = c ? Result.DENY : Result.DEFAULT; }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Paper API (compile only): a player joined
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import net.kyori.adventure.text.Component;
 import org.bukkit.entity.Player;
 public class PlayerJoinEvent extends PlayerEvent {
-  private Component joinMessage;
-  public PlayerJoinEvent(Player playerJoined, Component joinMessage) { super(playerJoined); this.joinMessage = joinMessage; }
-  public Component joinMessage() { return joinMessage; }
-  public void joinMessage(Component joinMessage) { this.joinMessage = joinMessage; }
+  private final Component message;
+  public PlayerJoinEvent(Player p, Component joinMessage) { super(p); message = joinMessage; }
+  public Component joinMessage() { return message; }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the Paper API (compile only): a player left
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import net.kyori.adventure.text.Component;
 import org.bukkit.entity.Player;
 public class PlayerQuitEvent extends PlayerEvent {
-  private Component quitMessage;
-  public PlayerQuitEvent(Player who, Component quitMessage) { super(who); this.quitMessage = quitMessage; }
-  public Component quitMessage() { return quitMessage; }
-  public void quitMessage(Component quitMessage) { this.quitMessage = quitMessage; }
+  private final Component message;
+  public PlayerQuitEvent(Player p, Component quitMessage) { super(p); message = quitMessage; }
+  public Component quitMessage() { return message; }
 }

@@ -1,10 +1,6 @@
-// Stand-in for the Paper API (compile only): a player respawned
+// Stand-in: Paper API.
 package org.bukkit.event.player;
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 public class PlayerRespawnEvent extends PlayerEvent {
-  private Location respawnLocation;
-  public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation) { super(respawnPlayer); this.respawnLocation = respawnLocation; }
-  public Location getRespawnLocation() { return respawnLocation; }
-  public void setRespawnLocation(Location respawnLocation) { this.respawnLocation = respawnLocation; }
+  PlayerRespawnEvent(Player p) { super(p); }
 }

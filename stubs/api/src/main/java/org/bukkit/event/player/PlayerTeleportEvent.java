@@ -1,7 +1,13 @@
-// Stand-in for the Paper API (compile only): a player teleported
+// Stand-in: Paper API.
 package org.bukkit.event.player;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-public class PlayerTeleportEvent extends PlayerMoveEvent {
-  public PlayerTeleportEvent(Player player, Location from, Location to) { super(player, from, to); }
+import org.bukkit.event.Cancellable;
+public class PlayerTeleportEvent extends PlayerEvent implements Cancellable {
+  private final Location to;
+  private boolean cancel;
+  public PlayerTeleportEvent(Player p, Location from, Location to) { super(p); this.to = to; }
+  public Location getTo() { return to; }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the Paper API (compile only): an item's metadata
+// Stand-in: Paper API.
 package org.bukkit.inventory.meta;
 import net.kyori.adventure.text.Component;
 import org.bukkit.persistence.PersistentDataHolder;
-public interface ItemMeta extends Cloneable, PersistentDataHolder {
-  boolean hasDisplayName();
-  Component displayName();
-  void displayName(Component displayName);
+public interface ItemMeta extends PersistentDataHolder {
+  void displayName(Component name);
   ItemMeta clone();
 }

@@ -1,4 +1,3 @@
-// Stand-in server: a packet the server sends to a client
+// Stand-in server.
 package net.minecraft.network.protocol;
-
 public interface Packet<T> {}

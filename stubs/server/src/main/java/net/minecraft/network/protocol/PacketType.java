@@ -1,4 +1,3 @@
-// Stand-in server: a packet's direction and id (looked up by ProtocolLib's setup)
+// Stand-in server.
 package net.minecraft.network.protocol;
-
 public record PacketType<T>(String flow, String id) {}

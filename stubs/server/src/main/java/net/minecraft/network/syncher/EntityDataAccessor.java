@@ -1,4 +1,3 @@
-// Stand-in server: an entity data slot (index and serializer)
+// Stand-in server.
 package net.minecraft.network.syncher;
-
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {}

@@ -1,6 +1,3 @@
-// Stand-in server: how one kind of entity data value is carried
+// Stand-in server.
 package net.minecraft.network.syncher;
-
-public interface EntityDataSerializer<T> {
-    T copy(T value);
-}
+public interface EntityDataSerializer<T> {}

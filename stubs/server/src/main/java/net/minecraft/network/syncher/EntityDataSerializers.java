@@ -1,7 +1,5 @@
-// Stand-in server: the entity data serializers in use
+// Stand-in server.
 package net.minecraft.network.syncher;
-
 public final class EntityDataSerializers {
-    public static final EntityDataSerializer<Byte> BYTE = value -> value;
-    private EntityDataSerializers() {}
+  public static final EntityDataSerializer<Byte> BYTE = new EntityDataSerializer<>() {};
 }

@@ -1,27 +1,9 @@
-// Stand-in server: an entity's synchronized data values
+// Stand-in server.
 package net.minecraft.network.syncher;
-
-import java.util.Map;
-import java.util.TreeMap;
-
+import java.util.*;
 public class SynchedEntityData {
-    private final Map<Integer, DataValue<?>> values = new TreeMap<>();
-
-    public <T> void define(EntityDataAccessor<T> accessor, T value) {
-        values.put(accessor.id(), new DataValue<>(accessor.id(), accessor.serializer(), value));
-    }
-
-    @SuppressWarnings("unchecked")
-    public synchronized <T> T get(EntityDataAccessor<T> accessor) {
-        DataValue<?> value = values.get(accessor.id());
-        if (value == null || value.serializer() != accessor.serializer()) throw new IllegalArgumentException("Unknown entity data " + accessor);
-        return (T) value.value();
-    }
-
-    public synchronized <T> void set(EntityDataAccessor<T> accessor, T value) {
-        get(accessor);
-        values.put(accessor.id(), new DataValue<>(accessor.id(), accessor.serializer(), value));
-    }
-
-    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}
+  private final Map<Integer, Object> values = new HashMap<>();
+  public <T> T get(EntityDataAccessor<T> a) { return (T) values.get(a.id()); }
+  public <T> void set(EntityDataAccessor<T> a, T value) { values.put(a.id(), value); }
+  public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {}
 }

@@ -1,6 +1,3 @@
-// Stand-in server: server world type (looked up by ProtocolLib's setup)
+// Stand-in server.
 package net.minecraft.server.level;
-
-import net.minecraft.world.level.Level;
-
-public class ServerLevel extends Level {}
+public class ServerLevel extends net.minecraft.world.level.Level {}

@@ -1,4 +1,3 @@
-// Stand-in server: a kind of status effect
+// Stand-in server.
 package net.minecraft.world.effect;
-
 public class MobEffect {}

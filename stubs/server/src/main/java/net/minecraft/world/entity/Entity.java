@@ -1,32 +1,16 @@
-// Stand-in server: a native entity with its id, UUID and shared flags
+// Stand-in server.
 package net.minecraft.world.entity;
-
-import java.util.Objects;
 import java.util.UUID;
-import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.EntityDataSerializers;
-import net.minecraft.network.syncher.SynchedEntityData;
-
+import net.minecraft.network.syncher.*;
 public class Entity {
-    private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = new EntityDataAccessor<>(0, EntityDataSerializers.BYTE);
-    private static final int FLAG_INVISIBLE = 0x20;
-    private final int id;
-    private final UUID uuid;
-    private final SynchedEntityData entityData = new SynchedEntityData();
-
-    public Entity(int id, UUID uuid) {
-        this.id = id; this.uuid = Objects.requireNonNull(uuid);
-        entityData.define(DATA_SHARED_FLAGS_ID, (byte) 0);
-    }
-
-    public int getId() { return id; }
-    public UUID getUUID() { return uuid; }
-    public SynchedEntityData getEntityData() { return entityData; }
-    public byte sharedFlags() { return entityData.get(DATA_SHARED_FLAGS_ID); }
-    public boolean isInvisible() { return (sharedFlags() & FLAG_INVISIBLE) != 0; }
-
-    public void setInvisible(boolean invisible) {
-        int flags = sharedFlags();
-        entityData.set(DATA_SHARED_FLAGS_ID, (byte) (invisible ? flags | FLAG_INVISIBLE : flags & ~FLAG_INVISIBLE));
-    }
+  private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = new EntityDataAccessor<>(0, EntityDataSerializers.BYTE);
+  private final int id;
+  private final UUID uuid;
+  private final SynchedEntityData entityData = new SynchedEntityData();
+  public Entity(int i, UUID u) { id = i; uuid = u; setInvisible(false); }
+  public int getId() { return id; }
+  public UUID getUUID() { return uuid; }
+  public SynchedEntityData getEntityData() { return entityData; }
+  public byte sharedFlags() { return entityData.get(DATA_SHARED_FLAGS_ID); }
+  public void setInvisible(boolean on) { entityData.set(DATA_SHARED_FLAGS_ID, (byte) (on ? 32 : 0)); }
 }

@@ -1,4 +1,3 @@
-// Stand-in server: entity type (looked up by ProtocolLib's setup)
+// Stand-in server.
 package net.minecraft.world.entity;
-
 public class EntityType<T> {}

@@ -1,40 +1,19 @@
-// Stand-in server: a native living entity with its active status effects
+// Stand-in server.
 package net.minecraft.world.entity;
-
 import java.util.*;
 import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-
+import net.minecraft.world.effect.*;
 public class LivingEntity extends Entity {
-    private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-
-    public LivingEntity(int id, UUID uuid) { super(id, uuid); }
-
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
-
-    public boolean addEffect(MobEffectInstance instance) {
-        MobEffectInstance current = activeEffects.get(instance.getEffect());
-        boolean changed = current == null ? activeEffects.put(instance.getEffect(), instance) == null : current.update(instance);
-        updateInvisibilityStatus();
-        return changed;
-    }
-
-    public MobEffectInstance removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance removed = activeEffects.remove(effect);
-        updateInvisibilityStatus();
-        return removed;
-    }
-
-    public List<Holder<MobEffect>> tickEffects() {
-        List<Holder<MobEffect>> ended = new ArrayList<>();
-        activeEffects.entrySet().removeIf(entry -> !entry.getValue().tick() && ended.add(entry.getKey()));
-        if (!ended.isEmpty()) updateInvisibilityStatus();
-        return ended;
-    }
-
-    protected void updateInvisibilityStatus() { setInvisible(hasEffect(MobEffects.INVISIBILITY)); }
+  private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
+  public LivingEntity(int id, UUID uuid) { super(id, uuid); }
+  public MobEffectInstance getEffect(Holder<MobEffect> e) { return effects.get(e); }
+  public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return effects; }
+  public boolean addEffect(MobEffectInstance e) { MobEffectInstance old = effects.putIfAbsent(e.getEffect(), e); return invisibility(old == null || old.update(e)); }
+  public MobEffectInstance removeEffect(Holder<MobEffect> e) { return invisibility(effects.remove(e)); }
+  public List<Holder<MobEffect>> tickEffects() {
+    List<Holder<MobEffect>> ended = new ArrayList<>();
+    effects.entrySet().removeIf(e -> !e.getValue().tick() && ended.add(e.getKey()));
+    return invisibility(ended);
+  }
+  private <T> T invisibility(T result) { setInvisible(effects.containsKey(MobEffects.INVISIBILITY)); return result; }
 }

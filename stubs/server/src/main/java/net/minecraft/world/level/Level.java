@@ -1,8 +1,5 @@
-// Stand-in server: world type (looked up by ProtocolLib's setup, which also wants its CraftWorld field)
+// Stand-in server.
 package net.minecraft.world.level;
-
-import org.bukkit.craftbukkit.CraftWorld;
-
 public class Level {
-    protected CraftWorld world;
+  protected org.bukkit.craftbukkit.CraftWorld world;
 }

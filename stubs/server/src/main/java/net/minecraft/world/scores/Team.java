@@ -1,6 +1,5 @@
-// Stand-in server: what every team has
+// Stand-in server.
 package net.minecraft.world.scores;
-
 public abstract class Team {
-    public enum Visibility { ALWAYS, NEVER, HIDE_FOR_OTHER_TEAMS, HIDE_FOR_OWN_TEAM }
+  public enum Visibility { ALWAYS, NEVER, HIDE_FOR_OTHER_TEAMS, HIDE_FOR_OWN_TEAM }
 }

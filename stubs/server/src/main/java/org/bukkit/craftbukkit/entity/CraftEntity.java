@@ -1,42 +1,30 @@
-// Stand-in server: an entity over the server's native Entity
+// Stand-in server: an entity.
 package org.bukkit.craftbukkit.entity;
-
 import java.util.*;
-import org.bukkit.Location;
-import org.bukkit.World;
+import org.bukkit.*;
 import org.bukkit.craftbukkit.CraftServer;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 import org.bukkit.metadata.MetadataValue;
-
 public class CraftEntity implements Entity {
-    protected final CraftServer server;
-    protected net.minecraft.world.entity.Entity entity;
-    private final UUID id;
-    private final String name;
-    protected Location location;
-    public final Set<Player> trackers = new LinkedHashSet<>();
-
-    public CraftEntity(CraftServer server, net.minecraft.world.entity.Entity entity, UUID id, String name, Location location) {
-        this.server = server; this.entity = entity; this.id = id; this.name = name; this.location = location.clone();
-    }
-
-    protected CraftEntity(CraftServer server, String name, Location location, UUID id) { this(server, new net.minecraft.world.entity.Entity(server.nextEntityId(), id), id, name, location); }
-
-    public net.minecraft.world.entity.Entity getHandle() { return entity; }
-    public UUID getUniqueId() { return id; }
-    public int getEntityId() { return entity.getId(); }
-    public Location getLocation() { return location.clone(); }
-    public World getWorld() { return location.getWorld(); }
-    public boolean isDead() { return false; }
-    public Set<Player> getTrackedBy() { return Set.copyOf(trackers); }
-    public List<MetadataValue> getMetadata(String key) { return List.of(); }
-    public boolean hasMetadata(String key) { return false; }
-    public void sendMessage(String message) {}
-    public void sendMessage(String... messages) { for (String m : messages) sendMessage(m); }
-    public CraftServer getServer() { return server; }
-    public String getName() { return name; }
-    public boolean hasPermission(String permission) { return server.hasPermission(this, permission); }
-    public boolean isOp() { return false; }
-    public void setOp(boolean value) { throw new UnsupportedOperationException("Entities cannot be operators"); }
+  protected final CraftServer server;
+  protected net.minecraft.world.entity.Entity entity;
+  private final UUID id;
+  private final String name;
+  protected Location location;
+  public final Set<Player> trackers = new LinkedHashSet<>();
+  public CraftEntity(CraftServer server, net.minecraft.world.entity.Entity entity, UUID id, String name, Location location) { this.server = server; this.entity = entity; this.id = id; this.name = name; this.location = location; }
+  protected CraftEntity(CraftServer server, String name, Location location) { this(server, null, UUID.randomUUID(), name, location); entity = new net.minecraft.world.entity.Entity(server.nextEntityId(), id); }
+  public net.minecraft.world.entity.Entity getHandle() { return entity; }
+  public UUID getUniqueId() { return id; }
+  public int getEntityId() { return entity.getId(); }
+  public Location getLocation() { return location; }
+  public World getWorld() { return location.getWorld(); }
+  public boolean isDead() { return false; }
+  public Set<Player> getTrackedBy() { return Set.copyOf(trackers); }
+  public List<MetadataValue> getMetadata(String key) { return List.of(); }
+  public void sendMessage(String message) {}
+  public String getName() { return name; }
+  public boolean hasPermission(String permission) { return server.hasPermission(this, permission); }
+  public boolean isOp() { return false; }
+  public void setOp(boolean value) { throw new UnsupportedOperationException(); }
 }

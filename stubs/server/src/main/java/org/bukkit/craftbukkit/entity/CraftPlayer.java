@@ -1,78 +1,59 @@
-// Stand-in server: a player over the native ServerPlayer; what it is sent reaches its client through the connection
+// Stand-in server: a player.
 package org.bukkit.craftbukkit.entity;
-
 import com.mojang.authlib.GameProfile;
 import java.util.*;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.*;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.level.ServerPlayer;
 import org.bukkit.*;
 import org.bukkit.craftbukkit.CraftServer;
 import org.bukkit.craftbukkit.inventory.CraftInventoryPlayer;
 import org.bukkit.craftbukkit.protocol.StandInClient;
 import org.bukkit.craftbukkit.scoreboard.CraftScoreboard;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.scoreboard.Scoreboard;
-
 public final class CraftPlayer extends CraftLivingEntity implements Player {
-    private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
-    private final Set<NamespacedKey> recipes = new HashSet<>();
-    private GameMode mode = GameMode.SURVIVAL;
-    private CraftScoreboard scoreboard;
-    private boolean sleepingIgnored, online = true;
-    public boolean sleeping;
-    public ItemStack lastHelmet;
-
-    public CraftPlayer(CraftServer server, int entityId, UUID id, String name, Location location, CraftScoreboard scoreboard) {
-        super(server, null, id, name, location);
-        entity = new ServerPlayer(entityId, new GameProfile(id, name), this);
-        this.scoreboard = scoreboard;
-    }
-
-    @Override public ServerPlayer getHandle() { return (ServerPlayer) entity; }
-    public StandInClient client() { return StandInClient.of(getHandle()); }
-    public List<String> messages() { return client().chat(); }
-    public void send(Object packet) { getHandle().connection.send((Packet<?>) packet); }
-    public static net.minecraft.network.chat.Component nms(Component text) { return net.minecraft.network.chat.Component.literal(PlainTextComponentSerializer.plainText().serialize(text)); }
-    @Override public void sendMessage(String message) { sendMessage(Component.text(message)); }
-    @Override public void sendMessage(Component message) { if (online) send(new ClientboundSystemChatPacket(nms(message), false)); }
-    @Override public boolean isOp() { return server.ops.contains(getUniqueId()); }
-    @Override public void setOp(boolean op) { if (op) server.ops.add(getUniqueId()); else server.ops.remove(getUniqueId()); }
-    public boolean isOnline() { return online; }
-    public void quit() { online = false; sleeping = false; trackers.clear(); }
-    public Player getPlayer() { return online ? this : null; }
-    public CraftInventoryPlayer getInventory() { return inventory; }
-    public CraftInventoryPlayer getEquipment() { return inventory; }
-    public GameMode getGameMode() { return mode; }
-    public void setGameMode(GameMode next) { if (next != mode && server.callEvent(new PlayerGameModeChangeEvent(this, next))) mode = next; }
-
-    public boolean teleport(Location to) {
-        PlayerTeleportEvent event = new PlayerTeleportEvent(this, getLocation(), to);
-        if (!server.callEvent(event)) return false;
-        location = event.getTo().clone();
-        server.updateTracking();
-        return true;
-    }
-
-    public boolean discoverRecipe(NamespacedKey key) { return server.getRecipe(key) != null && recipes.add(key); }
-    public boolean undiscoverRecipe(NamespacedKey key) { return recipes.remove(key); }
-    public boolean hasDiscoveredRecipe(NamespacedKey key) { return recipes.contains(key); }
-    public boolean canSee(Player player) { return true; }
-    public boolean canSee(Entity entity) { return true; }
-    public Scoreboard getScoreboard() { return scoreboard; }
-
-    // the client drops the old scoreboard's teams and learns the new one's
-    public void setScoreboard(Scoreboard board) {
-        scoreboard.board.getPlayerTeams().forEach(t -> send(ClientboundSetPlayerTeamPacket.createRemovePacket(t)));
-        scoreboard = (CraftScoreboard) board;
-        scoreboard.board.getPlayerTeams().forEach(t -> send(ClientboundSetPlayerTeamPacket.createAddOrModifyPacket(t, true)));
-    }
-
-    public void setSleepingIgnored(boolean ignored) { sleepingIgnored = ignored; }
-    public boolean isSleepingIgnored() { return sleepingIgnored; }
+  private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
+  private final Set<NamespacedKey> recipes = new HashSet<>();
+  private final CraftScoreboard scoreboard;
+  private GameMode mode = GameMode.SURVIVAL;
+  private boolean sleepingIgnored, online = true;
+  public boolean sleeping;
+  public ItemStack lastHelmet;
+  public CraftPlayer(CraftServer server, int entityId, UUID id, String name, Location location, CraftScoreboard scoreboard) {
+    super(server, null, id, name, location);
+    entity = new ServerPlayer(entityId, new GameProfile(id, name), this);
+    this.scoreboard = scoreboard;
+  }
+  public ServerPlayer getHandle() { return (ServerPlayer) entity; }
+  public StandInClient client() { return StandInClient.of(getHandle()); }
+  public List<String> messages() { return client().chat(); }
+  public void send(Object packet) { getHandle().connection.send((Packet<?>) packet); }
+  public static net.minecraft.network.chat.Component nms(Component text) { return net.minecraft.network.chat.Component.literal(PlainTextComponentSerializer.plainText().serialize(text)); }
+  public void sendMessage(String message) { sendMessage(Component.text(message)); }
+  public void sendMessage(Component message) { if (online) send(new ClientboundSystemChatPacket(nms(message), false)); }
+  public boolean isOp() { return server.ops.contains(getUniqueId()); }
+  public void setOp(boolean op) { if (op) server.ops.add(getUniqueId()); else server.ops.remove(getUniqueId()); }
+  public boolean isOnline() { return online; }
+  public void quit() { online = sleeping = false; trackers.clear(); }
+  public CraftInventoryPlayer getInventory() { return inventory; }
+  public GameMode getGameMode() { return mode; }
+  public void setGameMode(GameMode next) { if (next != mode && server.callEvent(new PlayerGameModeChangeEvent(this, next))) mode = next; }
+  public boolean teleport(Location to) {
+    PlayerTeleportEvent event = new PlayerTeleportEvent(this, location, to);
+    if (!server.callEvent(event)) return false;
+    location = event.getTo();
+    server.updateTracking();
+    return true;
+  }
+  public boolean discoverRecipe(NamespacedKey key) { return server.getRecipe(key) != null && recipes.add(key); }
+  public boolean undiscoverRecipe(NamespacedKey key) { return recipes.remove(key); }
+  public boolean hasDiscoveredRecipe(NamespacedKey key) { return recipes.contains(key); }
+  public boolean canSee(Player player) { return true; }
+  public CraftScoreboard getScoreboard() { return scoreboard; }
+  public void setSleepingIgnored(boolean ignored) { sleepingIgnored = ignored; }
+  public boolean isSleepingIgnored() { return sleepingIgnored; }
 }

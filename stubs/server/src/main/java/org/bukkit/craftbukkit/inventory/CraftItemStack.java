@@ -1,12 +1,6 @@
-// Stand-in server: converts API item stacks to native ones
+// Stand-in server: item conversion.
 package org.bukkit.craftbukkit.inventory;
-
 import net.minecraft.world.item.ItemStack;
-
 public final class CraftItemStack {
-    private CraftItemStack() {}
-
-    public static ItemStack asNMSCopy(org.bukkit.inventory.ItemStack item) {
-        return item == null || item.isEmpty() ? ItemStack.EMPTY : new ItemStack(item.getType().getKey().toString(), item.getAmount());
-    }
+  public static ItemStack asNMSCopy(org.bukkit.inventory.ItemStack item) { return item == null || item.isEmpty() ? ItemStack.EMPTY : new ItemStack(item.getType().getKey().toString(), item.getAmount()); }
 }

@@ -1,19 +1,10 @@
-// Stand-in for the Paper API (compile only): a player's worn armour changes
+// Stand-in: Paper API.
 package com.destroystokyo.paper.event.player;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.inventory.*;
 public class PlayerArmorChangeEvent extends PlayerEvent {
-  private final EquipmentSlot equipmentSlot;
-  private final ItemStack oldItem;
-  private final ItemStack newItem;
-  public PlayerArmorChangeEvent(Player player, EquipmentSlot equipmentSlot, ItemStack oldItem, ItemStack newItem) {
-    super(player);
-    this.equipmentSlot = equipmentSlot;
-    this.oldItem = oldItem;
-    this.newItem = newItem;
-  }
-  public EquipmentSlot getSlot() { return equipmentSlot; }
-  public ItemStack getOldItem() { return oldItem; }
-  public ItemStack getNewItem() { return newItem; }
+  private final EquipmentSlot slot;
+  public PlayerArmorChangeEvent(Player p, EquipmentSlot slot, ItemStack oldItem, ItemStack newItem) { super(p); this.slot = slot; }
+  public EquipmentSlot getSlot() { return slot; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a chat message on the main thread
+// Stand-in: Paper API.
 package io.papermc.paper.event.player;
 import io.papermc.paper.chat.ChatRenderer;
 import java.util.Set;
@@ -6,8 +6,18 @@ import net.kyori.adventure.audience.Audience;
 import net.kyori.adventure.chat.SignedMessage;
 import net.kyori.adventure.text.Component;
 import org.bukkit.entity.Player;
-public final class ChatEvent extends AbstractChatEvent {
-  public ChatEvent(Player player, Set<Audience> viewers, ChatRenderer renderer, Component message, Component originalMessage, SignedMessage signedMessage) {
-    super(false, player, viewers, renderer, message, originalMessage, signedMessage);
-  }
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.PlayerEvent;
+public final class ChatEvent extends PlayerEvent implements Cancellable {
+  private final Set<Audience> viewers;
+  private final Component message;
+  private ChatRenderer renderer;
+  private boolean cancel;
+  public ChatEvent(Player p, Set<Audience> viewers, ChatRenderer renderer, Component message, Component original, SignedMessage signed) { super(p); this.viewers = viewers; this.renderer = renderer; this.message = message; }
+  public Set<Audience> viewers() { return viewers; }
+  public ChatRenderer renderer() { return renderer; }
+  public void renderer(ChatRenderer renderer) { this.renderer = renderer; }
+  public Component message() { return message; }
+  public boolean isCancelled() { return cancel; }
+  public void setCancelled(boolean c) { cancel = c; }
 }

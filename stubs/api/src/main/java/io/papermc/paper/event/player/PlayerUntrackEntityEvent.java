@@ -1,9 +1,9 @@
-// Stand-in for the Paper API (compile only): a player stops tracking an entity
+// Stand-in: Paper API.
 package io.papermc.paper.event.player;
 import org.bukkit.entity.*;
 import org.bukkit.event.player.PlayerEvent;
 public class PlayerUntrackEntityEvent extends PlayerEvent {
   private final Entity entity;
-  public PlayerUntrackEntityEvent(Player player, Entity entity) { super(player); this.entity = entity; }
+  public PlayerUntrackEntityEvent(Player p, Entity entity) { super(p); this.entity = entity; }
   public Entity getEntity() { return entity; }
 }

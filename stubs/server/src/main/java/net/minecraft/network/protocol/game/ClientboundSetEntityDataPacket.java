@@ -1,8 +1,5 @@
-// Stand-in server: entity metadata values (ENTITY_METADATA)
+// Stand-in server.
 package net.minecraft.network.protocol.game;
-
 import java.util.List;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.syncher.SynchedEntityData;
-
-public record ClientboundSetEntityDataPacket(int id, List<SynchedEntityData.DataValue<?>> packedItems) implements Packet<Object> {}
+import net.minecraft.network.syncher.SynchedEntityData.DataValue;
+public record ClientboundSetEntityDataPacket(int id, List<DataValue<?>> packedItems) implements net.minecraft.network.protocol.Packet<Object> {}

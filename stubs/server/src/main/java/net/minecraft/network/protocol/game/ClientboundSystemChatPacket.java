@@ -1,7 +1,4 @@
-// Stand-in server: a system chat line (SYSTEM_CHAT)
+// Stand-in server.
 package net.minecraft.network.protocol.game;
-
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
-
-public record ClientboundSystemChatPacket(Component content, boolean overlay) implements Packet<Object> {}
+public record ClientboundSystemChatPacket(Component content, boolean overlay) implements net.minecraft.network.protocol.Packet<Object> {}

@@ -1,6 +1,3 @@
-// Stand-in server: the status response to a server-list ping (Status SERVER_INFO)
+// Stand-in server.
 package net.minecraft.network.protocol.status;
-
-import net.minecraft.network.protocol.Packet;
-
-public record ClientboundStatusResponsePacket(ServerStatus status) implements Packet<Object> {}
+public record ClientboundStatusResponsePacket(ServerStatus status) implements net.minecraft.network.protocol.Packet<Object> {}

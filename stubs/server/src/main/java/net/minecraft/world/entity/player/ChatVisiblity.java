@@ -1,4 +1,3 @@
-// Stand-in server: a client's chat visibility setting
+// Stand-in server.
 package net.minecraft.world.entity.player;
-
-public enum ChatVisiblity { FULL, SYSTEM, HIDDEN }
+public enum ChatVisiblity { FULL }

@@ -1,4 +1,3 @@
-// Stand-in server: block type (looked up by ProtocolLib's setup)
+// Stand-in server.
 package net.minecraft.world.level.block;
-
 public class Block {}
