@@ -28,7 +28,6 @@ final class BukkitIdentityPresentation implements IdentityPresentation {
   private final Map<UUID, Player> concealed = new ConcurrentHashMap<>();
   /** Per observer, the targets whose rows were last sent unlisted to them. */
   private final Map<UUID, Set<UUID>> unlisted = new HashMap<>();
-  private SleepCountPolicy appliedPolicy;
 
   BukkitIdentityPresentation(
     Supplier<? extends Collection<? extends Player>> onlinePlayers,
@@ -83,11 +82,6 @@ final class BukkitIdentityPresentation implements IdentityPresentation {
     concealed.values().removeIf(player -> !present.contains(player));
     Set<UUID> onlineIds = online.stream().map(Player::getUniqueId).collect(Collectors.toSet());
     unlisted.keySet().retainAll(onlineIds);
-    SleepCountPolicy policy = sleepPolicy.get();
-    if (policy != appliedPolicy) {
-      appliedPolicy = policy;
-      concealed.values().forEach(player -> player.setSleepingIgnored(policy.ignoresConcealed()));
-    }
     sync(observer, online);
   }
 

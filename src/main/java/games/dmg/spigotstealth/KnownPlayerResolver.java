@@ -37,16 +37,12 @@ final class KnownPlayerResolver {
         return Optional.of(new KnownPlayer(entry.getKey(), entry.getValue().lastKnownName()));
       }
     }
-    UUID id;
     try {
-      id = UUID.fromString(input);
+      UUID id = UUID.fromString(input);
+      return Optional.of(new KnownPlayer(id, Objects.requireNonNullElse(state.player(id).lastKnownName(), input)));
     } catch (IllegalArgumentException notUuid) {
       return Optional.empty();
     }
-    // A typed UUID shows the player's name when one is known.
-    String name = online.get().stream().filter(player -> player.getUniqueId().equals(id))
-      .map(Player::getName).findFirst().orElse(state.player(id).lastKnownName());
-    return Optional.of(new KnownPlayer(id, name == null ? id.toString() : name));
   }
 
   /** Online names, then the last known names in the state, without repeats. */

@@ -25,16 +25,11 @@ public final class ServerListPingListener implements Listener {
     if (hidden.isEmpty()) {
       return;
     }
-    // The event's own iterator removes a player from both the count and the sample. An event
-    // without one (the API allows it) is left to ProtocolLibServerListPingListener.
-    try {
-      for (Iterator<Player> players = event.iterator(); players.hasNext(); ) {
-        if (hidden.contains(players.next().getUniqueId())) {
-          players.remove();
-        }
+    // The event's own iterator removes a player from both the count and the sample.
+    for (Iterator<Player> players = event.iterator(); players.hasNext(); ) {
+      if (hidden.contains(players.next().getUniqueId())) {
+        players.remove();
       }
-    } catch (UnsupportedOperationException ignored) {
-      // No removable player list on this event.
     }
   }
 }

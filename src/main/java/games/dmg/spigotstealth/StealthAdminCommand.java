@@ -36,14 +36,14 @@ final class StealthAdminCommand implements TabExecutor {
 
   @Override
   public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-    if (args.length > 0 && !SUBCOMMANDS.contains(args[0].toLowerCase(Locale.ROOT))) {
+    String subcommand = args.length == 0 ? "" : args[0].toLowerCase(Locale.ROOT);
+    if (!subcommand.isEmpty() && !SUBCOMMANDS.contains(subcommand)) {
       sender.sendMessage("Unknown subcommand: " + args[0]);
     }
-    if (args.length != 2 || !SUBCOMMANDS.contains(args[0].toLowerCase(Locale.ROOT))) {
+    if (args.length != 2 || !SUBCOMMANDS.contains(subcommand)) {
       sender.sendMessage(USAGE);
       return true;
     }
-    String subcommand = args[0].toLowerCase(Locale.ROOT);
     if (subcommand.equals("sleep")) {
       String word = args[1].toLowerCase(Locale.ROOT);
       if (!POLICIES.contains(word)) {
@@ -71,7 +71,7 @@ final class StealthAdminCommand implements TabExecutor {
         PlayerState state = administration.player(target.id());
         sender.sendMessage("Stealth status of " + who + ":");
         sender.sendMessage("Stealth: " + (state.stealthUnlocked() ? "unlocked"
-          : format(administration.progress(target.id()), true) + " of " + format(unlockThreshold, false)));
+          : format(administration.progress(target.id())) + " of " + format(unlockThreshold)));
         sender.sendMessage("Joins concealed: " + yesNo(state.joinConcealed()));
         sender.sendMessage("Concealed now: " + yesNo(state.concealed()));
         sender.sendMessage("Eye unlocked: " + yesNo(state.eyeUnlocked()));
@@ -115,10 +115,9 @@ final class StealthAdminCommand implements TabExecutor {
     return options.stream().filter(option -> option.toLowerCase(Locale.ROOT).startsWith(lower)).toList();
   }
 
-  /** "12m 5s", or "30m" without seconds when the seconds are zero and not required. */
-  private static String format(Duration duration, boolean seconds) {
-    long total = duration.toSeconds();
-    return seconds || total % 60 != 0 ? total / 60 + "m " + total % 60 + "s" : total / 60 + "m";
+  /** Whole minutes and seconds, e.g. "12m 5s". */
+  private static String format(Duration duration) {
+    return duration.toMinutes() + "m " + duration.toSecondsPart() + "s";
   }
 
   private static String yesNo(boolean value) {

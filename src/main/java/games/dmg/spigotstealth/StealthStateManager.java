@@ -12,9 +12,8 @@ import java.util.function.UnaryOperator;
 
 /**
  * Holds the state in memory and writes it on one writer thread, which keeps the JVM up until the
- * last write after close. Changes apply at once on the
- * caller's thread; the file follows. Writes queued behind one that has not started yet share it, as
- * it will write the newest state anyway.
+ * last write after close. Changes apply at once on the caller's thread; the file follows. Writes
+ * queued behind one that has not started yet share it, as it will write the newest state anyway.
  */
 final class StealthStateManager {
   private final YamlStealthStateRepository repository;

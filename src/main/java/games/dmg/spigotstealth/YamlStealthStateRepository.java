@@ -1,7 +1,6 @@
 package games.dmg.spigotstealth;
 
 import java.io.IOException;
-import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -72,10 +71,6 @@ final class YamlStealthStateRepository {
     Files.createDirectories(stateFile.getParent());
     Path temporary = stateFile.resolveSibling(stateFile.getFileName() + ".tmp");
     Files.writeString(temporary, yaml.saveToString());
-    try {
-      Files.move(temporary, stateFile, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-    } catch (AtomicMoveNotSupportedException unsupported) {
-      Files.move(temporary, stateFile, StandardCopyOption.REPLACE_EXISTING);
-    }
+    Files.move(temporary, stateFile, StandardCopyOption.REPLACE_EXISTING);
   }
 }

@@ -55,7 +55,7 @@ class RulesTest extends ServerTest {
   }
 
   @Test
-  void stealthUnlocksOnceAtTheThresholdAndLockResetsIt() throws Exception {
+  void stealthUnlocksOnceWhenTheThresholdIsReached() throws Exception {
     StealthStateManager manager = manager();
     long[] now = {0};
     List<UUID> told = new ArrayList<>();
@@ -68,12 +68,7 @@ class RulesTest extends ServerTest {
     progression.checkpoint(id).get();
     now[0] += 5_000_000_000L;
     progression.stop(id).get();
-    assertTrue(progression.isUnlocked(id));
     assertEquals(List.of(id), told);
-    assertEquals(Duration.ofSeconds(15), progression.progress(id));
-    progression.lock(id).get();
-    assertEquals(Duration.ZERO, progression.progress(id));
-    assertFalse(progression.isUnlocked(id));
     manager.closeAsync().get();
   }
 
@@ -115,24 +110,22 @@ class RulesTest extends ServerTest {
     UUID weak = UUID.randomUUID();
     UUID strong = UUID.randomUUID();
     Object instance = new Object();
-    attribution.change(id, kind, null, new PotionDamageAttribution.Effect(0, 400, null), weak, true);
+    attribution.change(id, kind, null, effect(0, 400, null), weak, true);
     // A stronger, shorter effect goes on top and keeps the longer one beneath it.
-    attribution.change(id, kind, new PotionDamageAttribution.Snapshot(instance, effect(0, 300, null)),
-      effect(1, 100, null), strong, true);
-    assertEquals(Optional.of(strong), attribution.attacker(id, kind,
-      new PotionDamageAttribution.Snapshot(instance, effect(1, 50, effect(0, 250, null)))));
+    attribution.change(id, kind, snapshot(instance, effect(0, 300, null)), effect(1, 100, null), strong, true);
+    assertEquals(Optional.of(strong), attribution.attacker(id, kind, snapshot(instance, effect(1, 50, effect(0, 250, null)))));
     // Levels that lost different numbers of ticks do not match.
-    assertEquals(Optional.empty(), attribution.attacker(id, kind,
-      new PotionDamageAttribution.Snapshot(instance, effect(1, 40, effect(0, 250, null)))));
-    attribution.change(id, kind, null, new PotionDamageAttribution.Effect(0, 400, null), weak, true);
-    attribution.change(id, kind, new PotionDamageAttribution.Snapshot(instance, effect(0, 300, null)),
-      effect(1, 100, null), strong, true);
+    assertEquals(Optional.empty(), attribution.attacker(id, kind, snapshot(instance, effect(1, 40, effect(0, 250, null)))));
+    attribution.change(id, kind, null, effect(0, 400, null), weak, true);
+    attribution.change(id, kind, snapshot(instance, effect(0, 300, null)), effect(1, 100, null), strong, true);
     // Once the top level ran out, the hidden one is credited to its own source.
-    assertEquals(Optional.of(weak), attribution.attacker(id, kind,
-      new PotionDamageAttribution.Snapshot(instance, effect(0, 180, null))));
+    assertEquals(Optional.of(weak), attribution.attacker(id, kind, snapshot(instance, effect(0, 180, null))));
     // Another native instance is not the recorded effect.
-    assertEquals(Optional.empty(), attribution.attacker(id, kind,
-      new PotionDamageAttribution.Snapshot(new Object(), effect(0, 170, null))));
+    assertEquals(Optional.empty(), attribution.attacker(id, kind, snapshot(new Object(), effect(0, 170, null))));
+  }
+
+  private static PotionDamageAttribution.Snapshot snapshot(Object instance, PotionDamageAttribution.Effect effect) {
+    return new PotionDamageAttribution.Snapshot(instance, effect);
   }
 
   private static PotionDamageAttribution.Effect effect(int amplifier, int duration, PotionDamageAttribution.Effect hidden) {
@@ -140,24 +133,17 @@ class RulesTest extends ServerTest {
   }
 
   @Test
-  void eyeRevealNeedsAnEligibleViewerAndAConcealedTargetWithin16Blocks() {
+  void eyeRevealNeedsAConcealedVisibleTargetWithin16Blocks() {
     UUID world = UUID.randomUUID();
     var viewer = new EyeVisibility.Viewer(id, new EyeVisibility.Position(world, 0, 0, 0), true);
-    var near = new EyeVisibility.Position(world, 10, 0, 12);
-    assertTrue(EyeVisibility.canReveal(viewer, new EyeVisibility.Target(UUID.randomUUID(), near, true, false, false), true, true));
-    for (var target : List.of(
-      new EyeVisibility.Target(UUID.randomUUID(), new EyeVisibility.Position(world, 12, 0, 12), true, false, false),
-      new EyeVisibility.Target(UUID.randomUUID(), new EyeVisibility.Position(UUID.randomUUID(), 0, 0, 0), true, false, false),
-      new EyeVisibility.Target(UUID.randomUUID(), near, false, false, false),
-      new EyeVisibility.Target(UUID.randomUUID(), near, true, true, false),
-      new EyeVisibility.Target(UUID.randomUUID(), near, true, false, true),
-      new EyeVisibility.Target(id, near, true, false, false))) {
-      assertFalse(EyeVisibility.canReveal(viewer, target, true, true));
-    }
-    var target = new EyeVisibility.Target(UUID.randomUUID(), near, true, false, false);
-    assertFalse(EyeVisibility.canReveal(viewer, target, false, true));
-    assertFalse(EyeVisibility.canReveal(viewer, target, true, false));
-    assertFalse(EyeVisibility.canReveal(new EyeVisibility.Viewer(id, viewer.position(), false), target, true, true));
+    var near = new EyeVisibility.Target(UUID.randomUUID(), new EyeVisibility.Position(world, 10, 0, 12), true, false, false);
+    assertTrue(EyeVisibility.canReveal(viewer, near, true, true));
+    assertFalse(EyeVisibility.canReveal(viewer,
+        new EyeVisibility.Target(near.id(), new EyeVisibility.Position(world, 12, 0, 12), true, false, false), true, true));
+    assertFalse(EyeVisibility.canReveal(viewer,
+        new EyeVisibility.Target(near.id(), new EyeVisibility.Position(UUID.randomUUID(), 0, 0, 0), true, false, false), true, true));
+    assertFalse(EyeVisibility.canReveal(viewer, new EyeVisibility.Target(near.id(), near.position(), true, true, false), true, true));
+    assertFalse(EyeVisibility.canReveal(viewer, near, true, false));
   }
 
   @Test

@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit;
-import org.bukkit.permissions.ServerOperator;
+import org.bukkit.permissions.*;
 public interface OfflinePlayer extends ServerOperator {
   boolean isOnline();
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Paper API (compile only): the server
+// Stand-in: Paper API.
 package org.bukkit;
 import java.util.*;
-import org.bukkit.entity.Player;
-import org.bukkit.inventory.Recipe;
-import org.bukkit.plugin.PluginManager;
-import org.bukkit.scheduler.BukkitScheduler;
-import org.bukkit.scoreboard.ScoreboardManager;
+import org.bukkit.entity.*;
+import org.bukkit.inventory.*;
+import org.bukkit.plugin.*;
+import org.bukkit.scheduler.*;
+import org.bukkit.scoreboard.*;
 public interface Server {
   String getVersion();
   Player getPlayer(UUID id);

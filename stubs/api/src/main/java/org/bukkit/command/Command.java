@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a command
+// Stand-in: Paper API.
 package org.bukkit.command;
 public abstract class Command {
   private String permission;

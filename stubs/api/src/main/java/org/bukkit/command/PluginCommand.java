@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a command owned by a plugin (its public constructor is a stand-in hook)
+// Stand-in: Paper API (public constructor: stand-in hook).
 package org.bukkit.command;
 public final class PluginCommand extends Command {
   private CommandExecutor executor;

@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit.configuration;
-import java.util.Set;
+import java.util.*;
 public interface ConfigurationSection {
   Set<String> getKeys(boolean deep);
   String getString(String path);

@@ -6,7 +6,7 @@ public class MemorySection implements ConfigurationSection {
   protected MemorySection() {}
   public Set<String> getKeys(boolean deep) { return getValues(deep).keySet(); }
   public Map<String, Object> getValues(boolean deep) {
-    Map<String, Object> r = new LinkedHashMap<>();
+    var r = new LinkedHashMap<String, Object>();
     map.forEach((k, v) -> { r.put(k, v); if (deep && v instanceof MemorySection s) s.getValues(true).forEach((c, w) -> r.put(k + "." + c, w)); });
     return r;
   }
@@ -17,7 +17,7 @@ public class MemorySection implements ConfigurationSection {
   public void set(String path, Object value) {
     int dot = path.indexOf('.');
     if (dot >= 0) ((MemorySection) map.computeIfAbsent(path.substring(0, dot), k -> new MemorySection())).set(path.substring(dot + 1), value);
-    else if (value instanceof Map<?, ?> m) { MemorySection s = new MemorySection(); m.forEach((k, v) -> s.set(String.valueOf(k), v)); map.put(path, s); }
+    else if (value instanceof Map<?, ?> m) { var s = new MemorySection(); m.forEach((k, v) -> s.set(String.valueOf(k), v)); map.put(path, s); }
     else map.put(path, value);
   }
   public String getString(String path) { return getString(path, null); }

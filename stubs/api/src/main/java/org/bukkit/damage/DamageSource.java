@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit.damage;
-import org.bukkit.entity.Entity;
+import org.bukkit.entity.*;
 public interface DamageSource {
   Entity getCausingEntity();
 }

@@ -1,9 +1,9 @@
 // Stand-in: Paper API.
 package org.bukkit.entity;
 import java.util.*;
-import org.bukkit.Location;
-import org.bukkit.command.CommandSender;
-import org.bukkit.metadata.Metadatable;
+import org.bukkit.*;
+import org.bukkit.command.*;
+import org.bukkit.metadata.*;
 public interface Entity extends Metadatable, CommandSender {
   UUID getUniqueId();
   int getEntityId();

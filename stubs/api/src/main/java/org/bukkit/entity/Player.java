@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package org.bukkit.entity;
-import org.bukkit.OfflinePlayer;
-import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.*;
+import org.bukkit.scoreboard.*;
 public interface Player extends HumanEntity, OfflinePlayer {
   boolean canSee(Player player);
   Scoreboard getScoreboard();

@@ -1,7 +1,7 @@
-// Stand-in for the Paper API (compile only): unregisters listeners
+// Stand-in: Paper API.
 package org.bukkit.event;
-import java.util.function.Consumer;
+import java.util.function.*;
 public class HandlerList {
-  public static Consumer<Listener> unregisterHook = listener -> {}; // stand-in hook: set by the stand-in server
+  public static Consumer<Listener> unregisterHook = listener -> {}; // stand-in hook
   public static void unregisterAll(Listener listener) { unregisterHook.accept(listener); }
 }

@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit.inventory;
-import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.*;
 public interface InventoryView {
   HumanEntity getPlayer();
 }

@@ -1,9 +1,9 @@
 // Stand-in: Paper API.
 package org.bukkit.inventory;
 import java.util.*;
-import net.kyori.adventure.text.Component;
-import org.bukkit.NamespacedKey;
-import org.bukkit.inventory.meta.ItemMeta;
+import net.kyori.adventure.text.*;
+import org.bukkit.*;
+import org.bukkit.inventory.meta.*;
 import org.bukkit.persistence.*;
 final class StandInItemMeta implements ItemMeta, PersistentDataContainer {
   private Component name;
@@ -12,7 +12,7 @@ final class StandInItemMeta implements ItemMeta, PersistentDataContainer {
   public PersistentDataContainer getPersistentDataContainer() { return this; }
   public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { data.put(key, value); }
   public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) { return type.getComplexType().isInstance(data.get(key)); }
-  public StandInItemMeta clone() { StandInItemMeta m = new StandInItemMeta(); m.name = name; m.data.putAll(data); return m; }
+  public StandInItemMeta clone() { var m = new StandInItemMeta(); m.name = name; m.data.putAll(data); return m; }
   public boolean equals(Object o) { return o instanceof StandInItemMeta m && Objects.equals(name, m.name) && data.equals(m.data); }
   public int hashCode() { return Objects.hash(name, data); }
 }

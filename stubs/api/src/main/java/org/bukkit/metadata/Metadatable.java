@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit.metadata;
-import java.util.List;
+import java.util.*;
 public interface Metadatable {
   List<MetadataValue> getMetadata(String key);
 }

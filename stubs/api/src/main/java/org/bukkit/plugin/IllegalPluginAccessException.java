@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): thrown when a disabled plugin uses the server
+// Stand-in: Paper API.
 package org.bukkit.plugin;
 public class IllegalPluginAccessException extends RuntimeException {
   public IllegalPluginAccessException(String message) { super(message); }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a plugin
+// Stand-in: Paper API.
 package org.bukkit.plugin;
 public interface Plugin {
   boolean isEnabled();

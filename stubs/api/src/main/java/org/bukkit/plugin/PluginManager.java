@@ -1,6 +1,6 @@
-// Stand-in for the Paper API (compile only): the plugin manager
+// Stand-in: Paper API.
 package org.bukkit.plugin;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 public interface PluginManager {
   Plugin getPlugin(String name);
   void registerEvents(Listener listener, Plugin plugin);

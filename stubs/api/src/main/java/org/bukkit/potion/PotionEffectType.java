@@ -1,6 +1,6 @@
 // Stand-in: Paper API.
 package org.bukkit.potion;
-import java.util.stream.Stream;
+import java.util.stream.*;
 import org.bukkit.*;
 public abstract class PotionEffectType implements Keyed {
   public static final PotionEffectType POISON = of("poison"), WITHER = of("wither"), NIGHT_VISION = of("night_vision"), INVISIBILITY = of("invisibility");

@@ -1,7 +1,7 @@
-// Stand-in for the Paper API (compile only): the scheduler
+// Stand-in: Paper API.
 package org.bukkit.scheduler;
-import java.util.function.Consumer;
-import org.bukkit.plugin.Plugin;
+import java.util.function.*;
+import org.bukkit.plugin.*;
 public interface BukkitScheduler {
   BukkitTask runTask(Plugin plugin, Runnable task);
   BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API (compile only): a scheduled task
+// Stand-in: Paper API.
 package org.bukkit.scheduler;
 public interface BukkitTask {
   void cancel();

@@ -1,6 +1,6 @@
 // Stand-in server.
 package com.mojang.authlib;
-import java.util.UUID;
+import java.util.*;
 public class GameProfile {
   private final UUID id;
   private final String name;

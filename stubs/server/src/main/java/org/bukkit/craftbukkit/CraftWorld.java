@@ -1,7 +1,7 @@
-// Stand-in server: the world.
+// Stand-in server.
 package org.bukkit.craftbukkit;
-import java.util.UUID;
-import org.bukkit.World;
+import java.util.*;
+import org.bukkit.*;
 public final class CraftWorld implements World {
   private final CraftServer server;
   private final UUID id = UUID.randomUUID();

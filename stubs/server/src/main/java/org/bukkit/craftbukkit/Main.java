@@ -10,7 +10,7 @@ import org.bukkit.event.entity.EntityPotionEffectEvent.Cause;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.*;
 public final class Main {
-  static final Map<String, Integer> seen = new HashMap<>();
+  static Map<String, Integer> seen = new HashMap<>();
   static CraftServer s;
   public static void main(String[] args) {
     LogManager.getLogManager().reset();
@@ -19,11 +19,7 @@ public final class Main {
     new BufferedReader(new InputStreamReader(System.in)).lines().map(String::strip).takeWhile(l -> !l.equals("stop")).filter(l -> !l.isEmpty()).forEach(l -> {
       try { run(l.split(" +")); } catch (RuntimeException e) { System.out.println("! " + e); }
       s.waitTicks(2);
-      for (var p : s.getOnlinePlayers()) {
-        var c = p.messages();
-        c.subList(Math.min(seen.getOrDefault(p.getName(), 0), c.size()), c.size()).forEach(m -> out(p.getName() + " <- " + m));
-        seen.put(p.getName(), c.size());
-      }
+      for (var p : s.getOnlinePlayers()) { var c = p.messages(); String n = p.getName(); c.subList(Math.min(seen.getOrDefault(n, 0), c.size()), c.size()).forEach(m -> out(n + " <- " + m)); seen.put(n, c.size()); }
     });
     s.stop();
   }
@@ -34,21 +30,19 @@ public final class Main {
       case "as" -> s.command(p(w[1]), tail(w));
       case "chat" -> s.chat(p(w[1]), tail(w));
       case "effect" -> {
-        int k = List.of("drink", "splash", "cloud", "arrow").indexOf(w.length > 4 ? w[4] : "");
-        CraftPlayer by = w.length > 5 ? p(w[5]) : null;
-        CraftEntity source = by == null || k < 1 ? by : k == 2 ? new CraftAreaEffectCloud(s, by) : new CraftProjectile(s, k == 1 ? "Potion" : "Arrow", by);
+        int k = List.of("drink", "splash", "cloud", "arrow").indexOf(w.length > 4 ? w[4] : ""); CraftPlayer by = w.length > 5 ? p(w[5]) : null;
         s.effect(p(w[1]), new PotionEffect(PotionEffectType.getByKey(NamespacedKey.minecraft(w[2].toLowerCase())), (int) (Double.parseDouble(w[3]) * 20), 0),
-          k < 0 ? Cause.COMMAND : List.of(Cause.POTION_DRINK, Cause.POTION_SPLASH, Cause.AREA_EFFECT_CLOUD, Cause.ARROW).get(k), source);
+          k < 0 ? Cause.COMMAND : List.of(Cause.POTION_DRINK, Cause.POTION_SPLASH, Cause.AREA_EFFECT_CLOUD, Cause.ARROW).get(k),
+          by == null || k < 1 ? by : k == 2 ? new CraftAreaEffectCloud(s, by) : new CraftProjectile(s, k == 1 ? "Potion" : "Arrow", by));
       }
       case "hit" -> s.hit(p(w[1]), p(w[2]), 1);
       case "shoot" -> s.shoot(p(w[1]), p(w[2]), 1);
       case "give" -> s.call(() -> p(w[1]).getInventory().addItem(new ItemStack(Material.valueOf(w[2].toUpperCase()))));
       case "rightclick" -> { boolean thrown = s.rightClick(p(w[1])); ItemStack h = p(w[1]).getInventory().getHelmet(); out(thrown ? "thrown" : "head: " + (h == null ? "AIR" : h.getType())); }
       case "craft" -> {
-        ItemStack[] grid = new ItemStack[9];
-        for (int i = 0; i < 9; i++) grid[i] = new ItemStack(i == 4 ? Material.ENDER_EYE : Material.NETHERITE_BLOCK);
-        ItemStack crafted = s.craft(p(w[1]), grid);
-        out("crafted: " + (crafted == null ? "nothing" : crafted.getType()));
+        ItemStack[] g = new ItemStack[9];
+        for (int i = 0; i < 9; i++) g[i] = new ItemStack(i == 4 ? Material.ENDER_EYE : Material.NETHERITE_BLOCK);
+        ItemStack c = s.craft(p(w[1]), g); out("crafted: " + (c == null ? "nothing" : c.getType()));
       }
       case "sleep" -> out(s.sleep(p(w[1])));
       case "ping" -> out(s.ping());
@@ -56,8 +50,7 @@ public final class Main {
       case "op" -> p(w[1]).setOp(true);
       case "tp" -> s.call(() -> p(w[1]).teleport(new Location(p(w[1]).getWorld(), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]))));
       case "client" -> {
-        var c = p(w[1]).client();
-        c.chat().forEach(l -> out("chat: " + l));
+        var c = p(w[1]).client(); c.chat().forEach(l -> out("chat: " + l));
         s.getOnlinePlayers().forEach(o -> out(o.getName() + ": listed " + c.listed(o.getUniqueId()) + ", flags " + c.sharedFlags(o.getEntityId())));
         out("teams: " + c.teams());
       }

@@ -1,5 +1,4 @@
 // Stand-in: Paper API.
 package org.bukkit.configuration.file;
-import org.bukkit.configuration.MemorySection;
-public abstract class FileConfiguration extends MemorySection {
-}
+import org.bukkit.configuration.*;
+public abstract class FileConfiguration extends MemorySection {}

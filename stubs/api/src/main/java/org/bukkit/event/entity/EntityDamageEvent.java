@@ -1,8 +1,8 @@
 // Stand-in: Paper API.
 package org.bukkit.event.entity;
-import org.bukkit.damage.DamageSource;
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
+import org.bukkit.damage.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 public class EntityDamageEvent extends EntityEvent implements Cancellable {
   private final DamageCause cause;
   private final DamageSource source;

@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package org.bukkit.event.entity;
-import org.bukkit.entity.Entity;
-import org.bukkit.event.Event;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 public abstract class EntityEvent extends Event {
   private final Entity entity;
   public EntityEvent(Entity e) { entity = e; }

@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package org.bukkit.event.entity;
 import org.bukkit.entity.*;
-import org.bukkit.event.Cancellable;
+import org.bukkit.event.*;
 import org.bukkit.potion.*;
 public class EntityPotionEffectEvent extends EntityEvent implements Cancellable {
   private final PotionEffect oldEffect, newEffect;

@@ -1,8 +1,8 @@
 // Stand-in: Paper API.
 package org.bukkit.event.inventory;
-import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.inventory.InventoryType.SlotType;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
+import org.bukkit.event.inventory.InventoryType.*;
 import org.bukkit.inventory.*;
 public class CraftItemEvent extends InventoryEvent implements Cancellable {
   private final Recipe recipe;

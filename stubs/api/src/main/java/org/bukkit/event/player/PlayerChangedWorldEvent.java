@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package org.bukkit.event.player;
-import org.bukkit.World;
-import org.bukkit.entity.Player;
+import org.bukkit.*;
+import org.bukkit.entity.*;
 public class PlayerChangedWorldEvent extends PlayerEvent {
   public PlayerChangedWorldEvent(Player p, World from) { super(p); }
 }

@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package org.bukkit.event.player;
-import net.kyori.adventure.text.Component;
-import org.bukkit.entity.Player;
+import net.kyori.adventure.text.*;
+import org.bukkit.entity.*;
 public class PlayerJoinEvent extends PlayerEvent {
   private final Component message;
   public PlayerJoinEvent(Player p, Component joinMessage) { super(p); message = joinMessage; }

@@ -1,10 +1,10 @@
 // Stand-in: Paper API.
 package org.bukkit.event.server;
-import java.net.InetAddress;
-import java.util.Iterator;
-import net.kyori.adventure.text.Component;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
+import java.net.*;
+import java.util.*;
+import net.kyori.adventure.text.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
 public class ServerListPingEvent extends Event implements Iterable<Player> {
   private final Component motd;
   private final int max;

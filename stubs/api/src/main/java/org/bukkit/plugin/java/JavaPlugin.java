@@ -1,13 +1,13 @@
-// Stand-in for the Paper API (compile only): base class of plugins
+// Stand-in: Paper API.
 package org.bukkit.plugin.java;
 import java.io.*;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.*;
-import java.util.logging.Logger;
-import org.bukkit.Server;
-import org.bukkit.command.PluginCommand;
+import java.util.logging.*;
+import org.bukkit.*;
+import org.bukkit.command.*;
 import org.bukkit.configuration.file.*;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 public abstract class JavaPlugin implements Plugin {
   private Server server;
   private String name;
@@ -15,8 +15,7 @@ public abstract class JavaPlugin implements Plugin {
   private Map<String, PluginCommand> commands;
   private volatile boolean enabled;
   private FileConfiguration config;
-  // stand-in hook: the stand-in server's plugin loader calls this before enabling
-  public final void init(Server server, String name, File dataFolder, Map<String, PluginCommand> commands) { this.server = server; this.name = name; this.dataFolder = dataFolder; this.commands = commands; }
+  public final void init(Server server, String name, File dataFolder, Map<String, PluginCommand> commands) { this.server = server; this.name = name; this.dataFolder = dataFolder; this.commands = commands; } // stand-in hook
   public final void setEnabled(boolean enabled) { this.enabled = enabled; } // stand-in hook
   public final boolean isEnabled() { return enabled; }
   public final Server getServer() { return server; }
@@ -28,7 +27,7 @@ public abstract class JavaPlugin implements Plugin {
   public PluginCommand getCommand(String name) { return commands.get(name); }
   public FileConfiguration getConfig() { return config != null ? config : (config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"))); }
   public void saveDefaultConfig() {
-    File file = new File(dataFolder, "config.yml");
-    if (!file.exists()) try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) { Files.copy(in, file.toPath()); } catch (IOException e) { throw new UncheckedIOException(e); }
+    var file = new File(dataFolder, "config.yml");
+    if (!file.exists()) try (var in = getClass().getResourceAsStream("/config.yml")) { Files.copy(in, file.toPath()); } catch (IOException e) { throw new UncheckedIOException(e); }
   }
 }

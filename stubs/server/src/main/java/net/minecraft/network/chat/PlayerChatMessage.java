@@ -1,9 +1,9 @@
 // Stand-in server.
 package net.minecraft.network.chat;
-import java.time.Instant;
+import java.time.*;
 import java.util.*;
-import net.kyori.adventure.chat.SignedMessage;
-import net.kyori.adventure.identity.Identity;
+import net.kyori.adventure.chat.*;
+import net.kyori.adventure.identity.*;
 public record PlayerChatMessage(UUID sender, String message, FilterMask filterMask) {
   public AdventureView adventureView() { return new View(this, Instant.now(), new Random().nextLong()); }
   public interface AdventureView { PlayerChatMessage playerChatMessage(); }

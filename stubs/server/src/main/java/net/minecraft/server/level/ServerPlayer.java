@@ -1,8 +1,8 @@
-// Stand-in server: player (no chat filter).
+// Stand-in server.
 package net.minecraft.server.level;
-import com.mojang.authlib.GameProfile;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.world.entity.player.ChatVisiblity;
+import com.mojang.authlib.*;
+import net.minecraft.server.network.*;
+import net.minecraft.world.entity.player.*;
 public class ServerPlayer extends net.minecraft.world.entity.LivingEntity {
   public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
   private final GameProfile profile;

@@ -1,6 +1,6 @@
-// Stand-in server: sends pass ProtocolLib.
+// Stand-in server.
 package net.minecraft.server.network;
-import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.*;
 import org.bukkit.craftbukkit.protocol.*;
 public abstract class ServerCommonPacketListenerImpl {
   private final StandInClient client = new StandInClient();

@@ -1,6 +1,6 @@
 // Stand-in server.
 package net.minecraft.server.network;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 public class ServerGamePacketListenerImpl extends ServerCommonPacketListenerImpl {
   public final ServerPlayer player;
   public ServerGamePacketListenerImpl(ServerPlayer p) { player = p; }

@@ -1,6 +1,6 @@
 // Stand-in server.
 package net.minecraft.world.effect;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 public class MobEffectInstance {
   private final Holder<MobEffect> effect;
   private int duration, amplifier;
@@ -11,7 +11,7 @@ public class MobEffectInstance {
   public int getAmplifier() { return amplifier; }
   public boolean update(MobEffectInstance o) {
     if (o.amplifier > amplifier) {
-      if (o.duration < duration) { MobEffectInstance old = new MobEffectInstance(effect, duration, amplifier); old.hiddenEffect = hiddenEffect; hiddenEffect = old; }
+      if (o.duration < duration) { var old = new MobEffectInstance(effect, duration, amplifier); old.hiddenEffect = hiddenEffect; hiddenEffect = old; }
     } else if (o.duration <= duration) return false;
     else if (o.amplifier < amplifier) {
       if (hiddenEffect == null) hiddenEffect = o; else hiddenEffect.update(o);
@@ -21,7 +21,7 @@ public class MobEffectInstance {
     return true;
   }
   public boolean tick() {
-    MobEffectInstance h = hiddenEffect;
+    var h = hiddenEffect;
     if (h != null && !h.tick()) hiddenEffect = h = null;
     if (--duration <= 0 && h != null) { duration = h.duration; amplifier = h.amplifier; hiddenEffect = h.hiddenEffect; }
     return duration > 0;

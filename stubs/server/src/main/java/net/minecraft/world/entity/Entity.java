@@ -1,6 +1,6 @@
 // Stand-in server.
 package net.minecraft.world.entity;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.network.syncher.*;
 public class Entity {
   private static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = new EntityDataAccessor<>(0, EntityDataSerializers.BYTE);

@@ -1,7 +1,7 @@
 // Stand-in server.
 package net.minecraft.world.entity;
 import java.util.*;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.world.effect.*;
 public class LivingEntity extends Entity {
   private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -9,9 +9,8 @@ public class LivingEntity extends Entity {
   public MobEffectInstance getEffect(Holder<MobEffect> e) { return effects.get(e); }
   public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return effects; }
   public boolean addEffect(MobEffectInstance e) { MobEffectInstance old = effects.putIfAbsent(e.getEffect(), e); return invisibility(old == null || old.update(e)); }
-  public MobEffectInstance removeEffect(Holder<MobEffect> e) { return invisibility(effects.remove(e)); }
   public List<Holder<MobEffect>> tickEffects() {
-    List<Holder<MobEffect>> ended = new ArrayList<>();
+    var ended = new ArrayList<Holder<MobEffect>>();
     effects.entrySet().removeIf(e -> !e.getValue().tick() && ended.add(e.getKey()));
     return invisibility(ended);
   }

@@ -1,14 +1,14 @@
 // Stand-in server.
 package net.minecraft.world.scores;
 import java.util.*;
-import java.util.function.Consumer;
+import java.util.function.*;
 import static net.minecraft.network.protocol.game.ClientboundSetPlayerTeamPacket.*;
 public class Scoreboard {
   private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
   private Consumer<Object> sink = p -> {};
   public void setPacketSink(Consumer<Object> sink) { this.sink = sink; }
   public PlayerTeam addPlayerTeam(String name) {
-    PlayerTeam t = new PlayerTeam(this, name);
+    var t = new PlayerTeam(this, name);
     teams.put(name, t);
     sink.accept(createAddOrModifyPacket(t, true));
     return t;
@@ -17,13 +17,11 @@ public class Scoreboard {
   public PlayerTeam getPlayersTeam(String e) { return teams.values().stream().filter(t -> t.getPlayers().contains(e)).findFirst().orElse(null); }
   public Collection<PlayerTeam> getPlayerTeams() { return teams.values(); }
   public boolean addPlayerToTeam(String e, PlayerTeam t) {
-    PlayerTeam old = getPlayersTeam(e);
+    var old = getPlayersTeam(e);
     if (old != null) removePlayerFromTeam(e, old);
     t.getPlayers().add(e);
     sink.accept(createPlayerPacket(t, e, Action.ADD));
     return true;
   }
   public void removePlayerFromTeam(String e, PlayerTeam t) { t.getPlayers().remove(e); sink.accept(createPlayerPacket(t, e, Action.REMOVE)); }
-  public void removePlayerTeam(PlayerTeam t) { if (teams.remove(t.getName(), t)) sink.accept(createRemovePacket(t)); }
-  void onTeamChanged(PlayerTeam t) { if (teams.get(t.getName()) == t) sink.accept(createAddOrModifyPacket(t, false)); }
 }

@@ -1,7 +1,7 @@
-// Stand-in server: an effect cloud.
+// Stand-in server.
 package org.bukkit.craftbukkit.entity;
-import org.bukkit.craftbukkit.CraftServer;
-import org.bukkit.entity.AreaEffectCloud;
+import org.bukkit.craftbukkit.*;
+import org.bukkit.entity.*;
 public final class CraftAreaEffectCloud extends CraftEntity implements AreaEffectCloud {
   private final CraftLivingEntity source;
   public CraftAreaEffectCloud(CraftServer server, CraftLivingEntity source) { super(server, "Area Effect Cloud", source.getLocation()); this.source = source; }

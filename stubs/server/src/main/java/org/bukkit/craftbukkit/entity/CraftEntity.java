@@ -1,10 +1,10 @@
-// Stand-in server: an entity.
+// Stand-in server.
 package org.bukkit.craftbukkit.entity;
 import java.util.*;
 import org.bukkit.*;
-import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.craftbukkit.*;
 import org.bukkit.entity.*;
-import org.bukkit.metadata.MetadataValue;
+import org.bukkit.metadata.*;
 public class CraftEntity implements Entity {
   protected final CraftServer server;
   protected net.minecraft.world.entity.Entity entity;
@@ -12,8 +12,8 @@ public class CraftEntity implements Entity {
   private final String name;
   protected Location location;
   public final Set<Player> trackers = new LinkedHashSet<>();
-  public CraftEntity(CraftServer server, net.minecraft.world.entity.Entity entity, UUID id, String name, Location location) { this.server = server; this.entity = entity; this.id = id; this.name = name; this.location = location; }
-  protected CraftEntity(CraftServer server, String name, Location location) { this(server, null, UUID.randomUUID(), name, location); entity = new net.minecraft.world.entity.Entity(server.nextEntityId(), id); }
+  protected CraftEntity(CraftServer server, UUID id, String name, Location location) { this.server = server; this.id = id; this.name = name; this.location = location; }
+  protected CraftEntity(CraftServer server, String name, Location location) { this(server, UUID.randomUUID(), name, location); entity = new net.minecraft.world.entity.Entity(server.nextEntityId(), id); }
   public net.minecraft.world.entity.Entity getHandle() { return entity; }
   public UUID getUniqueId() { return id; }
   public int getEntityId() { return entity.getId(); }

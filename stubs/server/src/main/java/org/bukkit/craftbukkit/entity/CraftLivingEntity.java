@@ -1,15 +1,15 @@
-// Stand-in server: a living entity.
+// Stand-in server.
 package org.bukkit.craftbukkit.entity;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.LivingEntity;
 import org.bukkit.*;
-import org.bukkit.craftbukkit.CraftServer;
+import org.bukkit.craftbukkit.*;
 import org.bukkit.entity.Entity;
 import org.bukkit.potion.*;
 public abstract class CraftLivingEntity extends CraftEntity implements org.bukkit.entity.LivingEntity {
   private double health = 20;
-  protected CraftLivingEntity(CraftServer server, LivingEntity entity, UUID id, String name, Location location) { super(server, entity, id, name, location); }
+  protected CraftLivingEntity(CraftServer server, UUID id, String name, Location location) { super(server, id, name, location); }
   public LivingEntity getHandle() { return (LivingEntity) entity; }
   public double getHealth() { return health; }
   public void setHealth(double health) { this.health = Math.max(0, Math.min(20, health)); }

@@ -1,30 +1,29 @@
-// Stand-in server: a player.
+// Stand-in server.
 package org.bukkit.craftbukkit.entity;
-import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.*;
 import java.util.*;
-import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
-import net.minecraft.server.level.ServerPlayer;
+import net.kyori.adventure.text.*;
+import net.kyori.adventure.text.serializer.plain.*;
+import net.minecraft.network.protocol.*;
+import net.minecraft.network.protocol.game.*;
+import net.minecraft.server.level.*;
 import org.bukkit.*;
-import org.bukkit.craftbukkit.CraftServer;
-import org.bukkit.craftbukkit.inventory.CraftInventoryPlayer;
-import org.bukkit.craftbukkit.protocol.StandInClient;
-import org.bukkit.craftbukkit.scoreboard.CraftScoreboard;
-import org.bukkit.entity.Player;
+import org.bukkit.craftbukkit.*;
+import org.bukkit.craftbukkit.inventory.*;
+import org.bukkit.craftbukkit.protocol.*;
+import org.bukkit.craftbukkit.scoreboard.*;
+import org.bukkit.entity.*;
 import org.bukkit.event.player.*;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 public final class CraftPlayer extends CraftLivingEntity implements Player {
   private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
   private final Set<NamespacedKey> recipes = new HashSet<>();
   private final CraftScoreboard scoreboard;
-  private GameMode mode = GameMode.SURVIVAL;
   private boolean sleepingIgnored, online = true;
   public boolean sleeping;
   public ItemStack lastHelmet;
   public CraftPlayer(CraftServer server, int entityId, UUID id, String name, Location location, CraftScoreboard scoreboard) {
-    super(server, null, id, name, location);
+    super(server, id, name, location);
     entity = new ServerPlayer(entityId, new GameProfile(id, name), this);
     this.scoreboard = scoreboard;
   }
@@ -40,10 +39,9 @@ public final class CraftPlayer extends CraftLivingEntity implements Player {
   public boolean isOnline() { return online; }
   public void quit() { online = sleeping = false; trackers.clear(); }
   public CraftInventoryPlayer getInventory() { return inventory; }
-  public GameMode getGameMode() { return mode; }
-  public void setGameMode(GameMode next) { if (next != mode && server.callEvent(new PlayerGameModeChangeEvent(this, next))) mode = next; }
+  public GameMode getGameMode() { return GameMode.SURVIVAL; }
   public boolean teleport(Location to) {
-    PlayerTeleportEvent event = new PlayerTeleportEvent(this, location, to);
+    var event = new PlayerTeleportEvent(this, location, to);
     if (!server.callEvent(event)) return false;
     location = event.getTo();
     server.updateTracking();

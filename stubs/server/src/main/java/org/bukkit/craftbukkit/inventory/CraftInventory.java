@@ -1,9 +1,9 @@
-// Stand-in server: item slots.
+// Stand-in server.
 package org.bukkit.craftbukkit.inventory;
-import java.util.HashMap;
-import java.util.function.IntPredicate;
-import java.util.stream.IntStream;
-import org.bukkit.inventory.ItemStack;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
+import org.bukkit.inventory.*;
 public class CraftInventory {
   final ItemStack[] slots;
   private final int storage;
@@ -11,9 +11,9 @@ public class CraftInventory {
   void set(int index, ItemStack item) { slots[index] = item == null || item.isEmpty() ? null : item.clone(); }
   private int find(IntPredicate p) { return IntStream.range(0, storage).filter(p).findFirst().orElse(-1); }
   public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-    HashMap<Integer, ItemStack> left = new HashMap<>();
+    var left = new HashMap<Integer, ItemStack>();
     for (int i = 0; i < items.length; i++) {
-      ItemStack item = items[i];
+      var item = items[i];
       int at = find(s -> item.isSimilar(slots[s]));
       if (at < 0) at = find(s -> slots[s] == null);
       if (at < 0) left.put(i, item); else if (slots[at] == null) set(at, item); else slots[at].setAmount(slots[at].getAmount() + item.getAmount());

@@ -1,6 +1,6 @@
-// Stand-in server: a player inventory (hand 0, head 36).
+// Stand-in server.
 package org.bukkit.craftbukkit.inventory;
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.inventory.*;
 public final class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
   public CraftInventoryPlayer() { super(37, 36); }

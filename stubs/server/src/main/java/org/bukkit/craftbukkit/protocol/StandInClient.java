@@ -1,9 +1,9 @@
-// Stand-in server: what a client received and makes of it.
+// Stand-in server.
 package org.bukkit.craftbukkit.protocol;
 import java.util.*;
 import java.util.concurrent.*;
 import net.minecraft.network.protocol.game.*;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 public final class StandInClient {
   private final List<Object> received = new CopyOnWriteArrayList<>();
   public static StandInClient of(ServerPlayer p) { return p.connection.client(); }
@@ -22,7 +22,7 @@ public final class StandInClient {
     return listed;
   }
   public Map<String, Set<String>> teams() {
-    Map<String, Set<String>> teams = new LinkedHashMap<>();
+    var teams = new LinkedHashMap<String, Set<String>>();
     for (Object p : received) if (p instanceof ClientboundSetPlayerTeamPacket t) {
       int m = t.getMethod();
       var players = t.getPlayers();

@@ -1,18 +1,17 @@
-// Stand-in server: real ProtocolLib on sent packets.
+// Stand-in server.
 package org.bukkit.craftbukkit.protocol;
 import com.comphenix.protocol.*;
 import com.comphenix.protocol.events.*;
-import com.comphenix.protocol.injector.packet.PacketRegistry;
+import com.comphenix.protocol.injector.packet.*;
 import java.util.*;
 import java.util.concurrent.*;
 import net.minecraft.network.protocol.game.*;
-import net.minecraft.server.network.ServerCommonPacketListenerImpl;
+import net.minecraft.server.network.*;
 import static com.comphenix.protocol.PacketType.Play.Server.*;
 public final class StandInProtocol extends ProtocolLibrary {
   private static final Set<PacketListener> LISTENERS = new CopyOnWriteArraySet<>();
   private static ProtocolManager manager;
-  public static synchronized void boot(org.bukkit.plugin.Plugin owner) {
-    if (manager != null) return;
+  public static void boot(org.bukkit.plugin.Plugin owner) {
     Registry.registerAll();
     manager = (ProtocolManager) java.lang.reflect.Proxy.newProxyInstance(StandInProtocol.class.getClassLoader(), new Class<?>[] {ProtocolManager.class}, (x, m, a) -> {
       switch (m.getName()) {
@@ -28,7 +27,7 @@ public final class StandInProtocol extends ProtocolLibrary {
   }
   public static void removeListeners() { LISTENERS.clear(); }
   public static void deliver(ServerCommonPacketListenerImpl c, Object packet, boolean filters) {
-    packet = filters ? filter(packet, c.getCraftPlayer()) : packet;
+    if (filters) packet = filter(packet, c.getCraftPlayer());
     if (packet != null) c.client().receive(packet);
   }
   public static Object statusResponse(Object packet) { return filter(packet, com.comphenix.protocol.injector.temporary.TemporaryPlayerFactory.createTemporaryPlayer()); }

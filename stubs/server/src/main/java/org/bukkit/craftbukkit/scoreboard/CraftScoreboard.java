@@ -1,4 +1,4 @@
-// Stand-in server: a scoreboard.
+// Stand-in server.
 package org.bukkit.craftbukkit.scoreboard;
 import net.minecraft.world.scores.*;
 import org.bukkit.scoreboard.Team;

@@ -1,4 +1,4 @@
-// Stand-in server: a team.
+// Stand-in server.
 package org.bukkit.craftbukkit.scoreboard;
 import net.minecraft.world.scores.*;
 public record CraftTeam(PlayerTeam team) implements org.bukkit.scoreboard.Team {

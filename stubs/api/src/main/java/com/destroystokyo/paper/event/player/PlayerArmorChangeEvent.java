@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package com.destroystokyo.paper.event.player;
-import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerEvent;
+import org.bukkit.entity.*;
+import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
 public class PlayerArmorChangeEvent extends PlayerEvent {
   private final EquipmentSlot slot;

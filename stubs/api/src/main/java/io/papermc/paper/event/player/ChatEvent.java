@@ -1,13 +1,13 @@
 // Stand-in: Paper API.
 package io.papermc.paper.event.player;
-import io.papermc.paper.chat.ChatRenderer;
-import java.util.Set;
-import net.kyori.adventure.audience.Audience;
-import net.kyori.adventure.chat.SignedMessage;
-import net.kyori.adventure.text.Component;
-import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
-import org.bukkit.event.player.PlayerEvent;
+import io.papermc.paper.chat.*;
+import java.util.*;
+import net.kyori.adventure.audience.*;
+import net.kyori.adventure.chat.*;
+import net.kyori.adventure.text.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.*;
+import org.bukkit.event.player.*;
 public final class ChatEvent extends PlayerEvent implements Cancellable {
   private final Set<Audience> viewers;
   private final Component message;

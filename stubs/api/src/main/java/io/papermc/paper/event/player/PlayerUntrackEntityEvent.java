@@ -1,7 +1,7 @@
 // Stand-in: Paper API.
 package io.papermc.paper.event.player;
 import org.bukkit.entity.*;
-import org.bukkit.event.player.PlayerEvent;
+import org.bukkit.event.player.*;
 public class PlayerUntrackEntityEvent extends PlayerEvent {
   private final Entity entity;
   public PlayerUntrackEntityEvent(Player p, Entity entity) { super(p); this.entity = entity; }

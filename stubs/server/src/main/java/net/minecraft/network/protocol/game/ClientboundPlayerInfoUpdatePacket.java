@@ -1,8 +1,8 @@
 // Stand-in server.
 package net.minecraft.network.protocol.game;
 import java.util.*;
-import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
 public class ClientboundPlayerInfoUpdatePacket implements net.minecraft.network.protocol.Packet<Object> {
   private final EnumSet<Action> actions;
   private final List<Entry> entries;

@@ -1,5 +1,5 @@
 // Stand-in server.
 package net.minecraft.network.protocol.game;
-import java.util.List;
-import net.minecraft.network.syncher.SynchedEntityData.DataValue;
+import java.util.*;
+import net.minecraft.network.syncher.SynchedEntityData.*;
 public record ClientboundSetEntityDataPacket(int id, List<DataValue<?>> packedItems) implements net.minecraft.network.protocol.Packet<Object> {}

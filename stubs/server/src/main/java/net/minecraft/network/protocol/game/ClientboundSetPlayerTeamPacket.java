@@ -1,7 +1,7 @@
-// Stand-in server: SCOREBOARD_TEAM (0 add, 1 remove, 2 change, 3 join, 4 leave).
+// Stand-in server.
 package net.minecraft.network.protocol.game;
 import java.util.*;
-import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.*;
 import net.minecraft.world.scores.*;
 public class ClientboundSetPlayerTeamPacket implements net.minecraft.network.protocol.Packet<Object> {
   private final String name;
@@ -10,7 +10,6 @@ public class ClientboundSetPlayerTeamPacket implements net.minecraft.network.pro
   private final Collection<String> players;
   private ClientboundSetPlayerTeamPacket(String n, int m, Optional<Parameters> p, Collection<String> ps) { name = n; method = m; parameters = p; players = ps; }
   public static ClientboundSetPlayerTeamPacket createAddOrModifyPacket(PlayerTeam t, boolean add) { return new ClientboundSetPlayerTeamPacket(t.getName(), add ? 0 : 2, Optional.of(new Parameters(t)), add ? List.copyOf(t.getPlayers()) : List.of()); }
-  public static ClientboundSetPlayerTeamPacket createRemovePacket(PlayerTeam t) { return new ClientboundSetPlayerTeamPacket(t.getName(), 1, Optional.empty(), List.of()); }
   public static ClientboundSetPlayerTeamPacket createPlayerPacket(PlayerTeam t, String p, Action a) { return new ClientboundSetPlayerTeamPacket(t.getName(), a == Action.ADD ? 3 : 4, Optional.empty(), List.of(p)); }
   public String getName() { return name; }
   public int getMethod() { return method; }
