@@ -35,8 +35,7 @@ final class BukkitIdentityPresentation implements IdentityPresentation {
     TabListController tabList,
     Supplier<SleepCountPolicy> sleepPolicy) {
     this.onlinePlayers = Objects.requireNonNull(onlinePlayers);
-    // Concealment changes no team: the player keeps their membership, so NativeEyeDelivery's
-    // restore and the Eye's name-tag rules still apply. No rule here needs the scoreboard.
+    // Concealment leaves teams as they are, so no rule here needs the scoreboard.
     Objects.requireNonNull(mainScoreboard);
     this.tabList = Objects.requireNonNull(tabList);
     this.sleepPolicy = Objects.requireNonNull(sleepPolicy);
@@ -59,8 +58,7 @@ final class BukkitIdentityPresentation implements IdentityPresentation {
     UUID id = player.getUniqueId();
     concealed.remove(id);
     player.setSleepingIgnored(false);
-    // Every other observer gets the row listed again, whatever was last sent to them: a row
-    // that arrived unlisted before their first refresh is relisted too.
+    // Relisted for every other observer, even one who got the row unlisted before any refresh.
     for (Player observer : onlinePlayers.get()) {
       if (!observer.getUniqueId().equals(id)) {
         tabList.setListed(observer, player, true);

@@ -10,11 +10,7 @@ import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.LongSupplier;
 
-/**
- * Counts the time players spend under one effect and unlocks a reward at a threshold. Running time
- * lives only in the start marks; each checkpoint moves it into the state, so what was counted is
- * never lost with the marks.
- */
+/** Counts time under one effect into the state, and unlocks a reward once at a threshold. */
 abstract class EffectTimeProgression {
   private final StealthStateManager manager;
   private final Duration threshold;
@@ -117,8 +113,6 @@ abstract class EffectTimeProgression {
       }
       elapsed = Math.max(0, now - mark);
     }
-    // The unlock is decided inside the state change, so two racing checkpoints cannot both
-    // unlock.
     boolean[] reached = {false};
     CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
       Duration total = recorded(state).plusNanos(elapsed);

@@ -1,6 +1,5 @@
 package games.dmg.spigotstealth;
 
-import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -53,7 +52,7 @@ final class EyePotionListener implements Listener {
 
   /** Records running time; a counted player who is gone or has lost Night Vision stops being counted. */
   void checkpoint(Function<UUID, Player> online) {
-    for (UUID id : List.copyOf(progression.activePlayerIds())) {
+    for (UUID id : progression.activePlayerIds()) {
       Player player = online.apply(id);
       watch(player == null || !player.hasPotionEffect(PotionEffectType.NIGHT_VISION)
         ? progression.stop(id) : progression.checkpoint(id));

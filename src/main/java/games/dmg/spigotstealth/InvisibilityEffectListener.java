@@ -14,11 +14,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffectType;
 
-/**
- * Counts Stealth time exactly while a player has qualifying invisibility: from a potion they drank
- * or were struck by. Invisibility from commands, plugins, beacons or anything else does not count,
- * and replacing qualifying invisibility with it stops the count.
- */
+/** Counts Stealth time exactly while a player has invisibility from a potion drunk or struck by. */
 public final class InvisibilityEffectListener implements Listener {
   private static final Set<EntityPotionEffectEvent.Cause> QUALIFYING = EnumSet.of(
     EntityPotionEffectEvent.Cause.POTION_DRINK, EntityPotionEffectEvent.Cause.POTION_SPLASH,
@@ -38,8 +34,6 @@ public final class InvisibilityEffectListener implements Listener {
       || !PotionEffectType.INVISIBILITY.equals(event.getModifiedType())) {
       return;
     }
-    // Added or changed by a qualifying cause starts; removed, cleared, expired or replaced by
-    // any other cause stops. Saves go through the state manager, which keeps the time.
     boolean gained = event.getAction() == EntityPotionEffectEvent.Action.ADDED
       || event.getAction() == EntityPotionEffectEvent.Action.CHANGED;
     if (gained && event.getNewEffect() != null && QUALIFYING.contains(event.getCause())) {
@@ -49,7 +43,7 @@ public final class InvisibilityEffectListener implements Listener {
     }
   }
 
-  /** Only potion invisibility is counted while online, so invisibility carried into a join is taken as qualifying. */
+  /** Invisibility carried into a join is taken as qualifying. */
   @EventHandler(priority = EventPriority.MONITOR)
   public void onJoin(PlayerJoinEvent event) {
     if (event.getPlayer().hasPotionEffect(PotionEffectType.INVISIBILITY)) {

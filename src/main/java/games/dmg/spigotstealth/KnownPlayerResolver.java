@@ -45,7 +45,6 @@ final class KnownPlayerResolver {
     }
   }
 
-  /** Online names, then the last known names in the state, without repeats. */
   List<String> names() {
     LinkedHashSet<String> names = new LinkedHashSet<>();
     online.get().forEach(player -> names.add(player.getName()));

@@ -8,10 +8,7 @@ import java.util.Map;
 final class NativeRecords {
   private NativeRecords() {}
 
-  /**
-   * A copy of the record with the named components replaced. Without an original, the other
-   * components take their type's default: null, false or zero.
-   */
+  /** A copy with the named components replaced; without an original, the rest are null, false or 0. */
   static Object copy(Class<?> type, Object original, Map<String, Object> replaced)
     throws ReflectiveOperationException {
     RecordComponent[] components = type.getRecordComponents();

@@ -37,8 +37,7 @@ final class ProtocolLibTabListController implements TabListController {
       "net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket");
     Class<? extends Enum> action = (Class<? extends Enum>) Class.forName(packetType.getName() + "$Action");
     Class<?> entryType = Class.forName(packetType.getName() + "$Entry");
-    // UPDATE_LISTED carries only the profile id and the listed flag; every other component
-    // of the entry keeps its empty value.
+    // UPDATE_LISTED reads only the profile id and the listed flag.
     Object entry = NativeRecords.copy(entryType, null, Map.of("profileId", target.getUniqueId(), "listed", listed));
     return packetType.getConstructor(EnumSet.class, List.class)
       .newInstance(EnumSet.of(Enum.valueOf(action, "UPDATE_LISTED")), List.of(entry));

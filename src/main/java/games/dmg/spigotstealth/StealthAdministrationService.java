@@ -31,7 +31,6 @@ final class StealthAdministrationService {
     return manager.snapshot().player(id);
   }
 
-  /** Invisibility time so far, including time still running. */
   Duration progress(UUID id) {
     return progression.progress(id);
   }

@@ -51,7 +51,6 @@ final class StealthCommand implements CommandExecutor, TabCompleter {
       return true;
     }
     boolean on = choice.equals("on");
-    // The choice is in memory at once; a failed write is retried by the next save of the state.
     manager.updatePlayer(id, state -> state.withJoinConcealed(on));
     player.sendMessage("Join concealed: " + choice + ". It applies from your next join.");
     return true;

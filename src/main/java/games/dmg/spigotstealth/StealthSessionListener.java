@@ -33,8 +33,7 @@ public final class StealthSessionListener implements Listener {
   }
 
   // The presentation keeps the name masked until its next refresh, so the quit message the
-  // server sends after this event still says "Anonymous". A failed write is retried by the next
-  // save, which logs it.
+  // server sends after this event still says "Anonymous".
   @EventHandler(priority = EventPriority.MONITOR)
   public void onQuit(PlayerQuitEvent event) {
     sessions.endConcealment(event.getPlayer().getUniqueId());

@@ -27,7 +27,6 @@ public final class StealthSessionService {
     return manager.snapshot().player(id).concealed();
   }
 
-  /** Read for every packet and tick, so it is computed once per snapshot instance. */
   public Set<UUID> concealedPlayerIds() {
     StealthState state = manager.snapshot();
     Concealed current = cached;
@@ -41,11 +40,7 @@ public final class StealthSessionService {
     return current.ids();
   }
 
-  /**
-   * Records the player's name and starts the session: concealed only if they unlocked Stealth
-   * and chose to join concealed. A concealed flag left by an unclean stop is cleared otherwise.
-   * A failed write is retried by the next save, which logs it.
-   */
+  /** Records the name; concealed only if Stealth is unlocked and joining concealed chosen. */
   boolean startSession(Player player) {
     UUID id = player.getUniqueId();
     String name = player.getName();
@@ -54,7 +49,6 @@ public final class StealthSessionService {
     return conceal;
   }
 
-  /** Returns the save of the change; nothing is written for a player who is not concealed. */
   public CompletableFuture<Void> endConcealment(UUID id) {
     return isConcealed(id) ? manager.updatePlayer(id, state -> state.withConcealed(false))
       : CompletableFuture.completedFuture(null);

@@ -12,10 +12,7 @@ public record StealthSettings(Duration unlockThreshold, String unlockedMessage, 
     Objects.requireNonNull(concealedMessage);
   }
 
-  /**
-   * Reads the deep map of getValues(true), where nested keys appear dotted. The threshold must be a
-   * positive whole number of seconds; a missing or invalid value names its key.
-   */
+  /** Reads getValues(true), with nested keys dotted; a missing or invalid value names its key. */
   static StealthSettings from(Map<String, Object> values) {
     Object seconds = values.get("unlock-threshold-seconds");
     if (!(seconds instanceof Integer || seconds instanceof Long) || ((Number) seconds).longValue() <= 0) {

@@ -11,9 +11,8 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.function.UnaryOperator;
 
 /**
- * Holds the state in memory and writes it on one writer thread, which keeps the JVM up until the
- * last write after close. Changes apply at once on the caller's thread; the file follows. Writes
- * queued behind one that has not started yet share it, as it will write the newest state anyway.
+ * Holds the state in memory; changes apply at once and are written on one writer thread, which
+ * keeps the JVM up until the last write. A write not yet started serves later changes too.
  */
 final class StealthStateManager {
   private final YamlStealthStateRepository repository;
@@ -30,7 +29,6 @@ final class StealthStateManager {
     this.state = Objects.requireNonNull(state);
   }
 
-  /** Reads on the writer thread; a failed read fails the future and ends the thread. */
   static CompletableFuture<StealthStateManager> load(YamlStealthStateRepository repository) {
     Objects.requireNonNull(repository);
     ExecutorService writer = Executors.newSingleThreadExecutor(
@@ -92,7 +90,6 @@ final class StealthStateManager {
     }
   }
 
-  /** Writes a last time and ends the writer once that write is done. */
   CompletableFuture<Void> closeAsync() {
     synchronized (lock) {
       if (closing == null) {

@@ -54,7 +54,7 @@ final class YamlStealthStateRepository {
     }
   }
 
-  /** Writes a temporary file beside the state file and moves it over, so a failed write leaves the old file whole. */
+  /** Writes beside the state file and moves it over, so a failed write leaves the old file whole. */
   void write(StealthState state) throws IOException {
     YamlConfiguration yaml = new YamlConfiguration();
     yaml.set("sleep-count-policy", state.sleepCountPolicy().name().toLowerCase(Locale.ROOT));

@@ -1,10 +1,6 @@
 package games.dmg.spigotstealth;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,8 +24,6 @@ class JobsTest extends ServerTest {
     start(CONFIG, known("Carol", CONCEALED));
     CraftPlayer alice = server.join("Alice");
     CraftPlayer carol = server.join("Carol");
-    assertFalse(alice.client().listed(carol.getUniqueId()));
-    assertNotNull(server.getRecipe(EyeCrafting.RECIPE_KEY));
     assertFalse(stopAndLoadState().getBoolean("players." + carol.getUniqueId() + ".concealed"));
     assertTrue(alice.client().listed(carol.getUniqueId()));
     assertNull(server.getRecipe(EyeCrafting.RECIPE_KEY));

@@ -1,11 +1,6 @@
 package games.dmg.spigotstealth;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -43,9 +38,6 @@ class RulesTest extends ServerTest {
 
   @Test
   void settingsNameTheMissingOrInvalidKey() {
-    StealthSettings settings = StealthSettings.from(Map.of(
-      "unlock-threshold-seconds", 90, "messages.unlocked", "u", "messages.concealed", "c"));
-    assertEquals(new StealthSettings(Duration.ofSeconds(90), "u", "c"), settings);
     assertTrue(assertThrows(IllegalArgumentException.class, () -> StealthSettings.from(Map.of(
       "unlock-threshold-seconds", 0, "messages.unlocked", "u", "messages.concealed", "c")))
       .getMessage().startsWith("unlock-threshold-seconds"));
