@@ -8,7 +8,11 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.LongSupplier;
+import java.util.function.Predicate;
 
 /** Counts time under one effect into the state, and unlocks a reward once at a threshold. */
 abstract class EffectTimeProgression {
@@ -18,22 +22,27 @@ abstract class EffectTimeProgression {
   /** Monotonic nanoTime of each counted player's last checkpoint; guarded by itself. */
   private final Map<UUID, Long> marks = new HashMap<>();
 
-  EffectTimeProgression(StealthStateManager manager, Duration threshold, LongSupplier nanoTime) {
+  private final Function<PlayerState, Duration> recorded;
+  private final BiFunction<PlayerState, Duration, PlayerState> withRecorded;
+  private final Predicate<PlayerState> unlocked;
+  private final BiFunction<PlayerState, Boolean, PlayerState> withUnlocked;
+  /** Called once, on the changing thread, when the recorded time first reaches the threshold. */
+  private final Consumer<UUID> onUnlocked;
+
+  /** The reward's time and flag in a PlayerState, read and replaced by these functions. */
+  EffectTimeProgression(StealthStateManager manager, Duration threshold, LongSupplier nanoTime,
+      Function<PlayerState, Duration> recorded, BiFunction<PlayerState, Duration, PlayerState> withRecorded,
+      Predicate<PlayerState> unlocked, BiFunction<PlayerState, Boolean, PlayerState> withUnlocked,
+      Consumer<UUID> onUnlocked) {
     this.manager = Objects.requireNonNull(manager);
     this.threshold = Objects.requireNonNull(threshold);
     this.nanoTime = Objects.requireNonNull(nanoTime);
+    this.recorded = Objects.requireNonNull(recorded);
+    this.withRecorded = Objects.requireNonNull(withRecorded);
+    this.unlocked = Objects.requireNonNull(unlocked);
+    this.withUnlocked = Objects.requireNonNull(withUnlocked);
+    this.onUnlocked = Objects.requireNonNull(onUnlocked);
   }
-
-  abstract Duration recorded(PlayerState state);
-
-  abstract PlayerState withRecorded(PlayerState state, Duration time);
-
-  abstract boolean unlocked(PlayerState state);
-
-  abstract PlayerState withUnlocked(PlayerState state, boolean unlocked);
-
-  /** Called once, on the changing thread, when the recorded time first reaches the threshold. */
-  abstract void onUnlocked(UUID id);
 
   /** Starting again while already counting keeps the older mark, so no time is dropped. */
   CompletableFuture<Void> start(UUID id) {
@@ -63,12 +72,12 @@ abstract class EffectTimeProgression {
   }
 
   boolean isUnlocked(UUID id) {
-    return unlocked(manager.snapshot().player(id));
+    return unlocked.test(manager.snapshot().player(id));
   }
 
   /** Recorded time plus the time running since the last checkpoint. */
   Duration progress(UUID id) {
-    Duration total = recorded(manager.snapshot().player(id));
+    Duration total = recorded.apply(manager.snapshot().player(id));
     synchronized (marks) {
       Long mark = marks.get(id);
       return mark == null ? total : total.plusNanos(Math.max(0, nanoTime.getAsLong() - mark));
@@ -83,11 +92,11 @@ abstract class EffectTimeProgression {
   CompletableFuture<Void> unlock(UUID id) {
     boolean[] changed = {false};
     CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
-      changed[0] = !unlocked(state);
-      return withUnlocked(state, true);
+      changed[0] = !unlocked.test(state);
+      return withUnlocked.apply(state, true);
     });
     if (changed[0]) {
-      onUnlocked(id);
+      onUnlocked.accept(id);
     }
     return saved;
   }
@@ -96,7 +105,7 @@ abstract class EffectTimeProgression {
   CompletableFuture<Void> lock(UUID id) {
     synchronized (marks) {
       marks.replace(id, nanoTime.getAsLong());
-      return manager.updatePlayer(id, state -> withUnlocked(withRecorded(state, Duration.ZERO), false));
+      return manager.updatePlayer(id, state -> withUnlocked.apply(withRecorded.apply(state, Duration.ZERO), false));
     }
   }
 
@@ -115,13 +124,13 @@ abstract class EffectTimeProgression {
     }
     boolean[] reached = {false};
     CompletableFuture<Void> saved = manager.updatePlayer(id, state -> {
-      Duration total = recorded(state).plusNanos(elapsed);
-      reached[0] = !unlocked(state) && total.compareTo(threshold) >= 0;
-      PlayerState next = withRecorded(state, total);
-      return reached[0] ? withUnlocked(next, true) : next;
+      Duration total = recorded.apply(state).plusNanos(elapsed);
+      reached[0] = !unlocked.test(state) && total.compareTo(threshold) >= 0;
+      PlayerState next = withRecorded.apply(state, total);
+      return reached[0] ? withUnlocked.apply(next, true) : next;
     });
     if (reached[0]) {
-      onUnlocked(id);
+      onUnlocked.accept(id);
     }
     return saved;
   }
