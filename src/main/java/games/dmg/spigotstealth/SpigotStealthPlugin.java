@@ -49,9 +49,9 @@ public final class SpigotStealthPlugin extends JavaPlugin {
             return;
         }
         Path stateFile = getDataFolder().toPath().resolve("state.yml");
-        // Loading waits for the previous generation's close, so a reload never reads state.yml
-        // while the old manager is still writing it.
-        stateManagerFuture = shutdownCompletion().thenCompose(ignored ->
+        // Loading waits for the previous generation's close, failed or not, so a reload never
+        // reads state.yml while the old manager is still writing it.
+        stateManagerFuture = shutdownCompletion().exceptionally(failure -> null).thenCompose(ignored ->
             StealthStateManager.load(new YamlStealthStateRepository(stateFile)));
         stateManagerFuture.whenComplete((manager, failure) -> {
             if (failure != null) {

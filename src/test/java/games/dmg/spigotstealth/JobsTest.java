@@ -2,6 +2,7 @@ package games.dmg.spigotstealth;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,6 +12,7 @@ import org.bukkit.craftbukkit.CraftServer;
 import org.bukkit.craftbukkit.entity.CraftPlayer;
 import org.bukkit.event.entity.EntityPotionEffectEvent.Cause;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +37,16 @@ class JobsTest extends ServerTest {
     assertTrue(server.log().stream().anyMatch(line -> line.startsWith(
       "SEVERE Invalid Spigot Stealth configuration: unlock-threshold-seconds")));
     assertFalse(server.getPluginManager().getPlugin("SpigotStealth").isEnabled());
+  }
+
+  @Test
+  void enablingAgainRetriesAFailedStateLoad() throws Exception {
+    start(CONFIG + "#", "  x: 1\n");
+    var plugin = (JavaPlugin) server.getPluginManager().getPlugin("SpigotStealth");
+    await(() -> !plugin.isEnabled());
+    Files.delete(dir.resolve("plugins/SpigotStealth/state.yml"));
+    onMain(() -> { plugin.setEnabled(true); plugin.onEnable(); });
+    await(() -> server.log().contains("INFO Spigot Stealth enabled"));
   }
 
   @Test
