@@ -39,8 +39,8 @@ public final class EyeRevealEvents implements Listener {
    */
   @EventHandler(priority = EventPriority.MONITOR)
   public void onHide(PlayerHideEntityEvent event) {
-    if (event.getEntity() instanceof Player viewer) {
-      controller.hide(event.getPlayer().getUniqueId(), viewer.getUniqueId());
+    if (event.getEntity() instanceof Player target) {
+      controller.hide(event.getPlayer().getUniqueId(), target.getUniqueId());
     }
   }
 
@@ -49,8 +49,8 @@ public final class EyeRevealEvents implements Listener {
    */
   @EventHandler(priority = EventPriority.MONITOR)
   public void onUntrack(PlayerUntrackEntityEvent event) {
-    if (event.getEntity() instanceof Player viewer) {
-      controller.hide(event.getPlayer().getUniqueId(), viewer.getUniqueId());
+    if (event.getEntity() instanceof Player target) {
+      controller.hide(event.getPlayer().getUniqueId(), target.getUniqueId());
     }
   }
 
