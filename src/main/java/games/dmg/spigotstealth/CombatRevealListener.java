@@ -3,6 +3,7 @@ package games.dmg.spigotstealth;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -20,7 +21,7 @@ public final class CombatRevealListener implements Listener {
   private final IdentityPresentation presentation;
   private final Consumer<UUID> withdrawEyeTarget;
   private final Consumer<Throwable> failures;
-  private final java.util.function.Function<EntityDamageEvent, Player> potionAttacker;
+  private final Function<EntityDamageEvent, Player> potionAttacker;
 
   public CombatRevealListener(StealthSessionService sessions,
       IdentityPresentation presentation,
@@ -36,7 +37,7 @@ public final class CombatRevealListener implements Listener {
       IdentityPresentation presentation,
       Consumer<UUID> withdrawEyeTarget,
       Consumer<Throwable> failures,
-      java.util.function.Function<EntityDamageEvent, Player> potionAttacker) {
+      Function<EntityDamageEvent, Player> potionAttacker) {
     this.sessions = Objects.requireNonNull(sessions);
     this.presentation = Objects.requireNonNull(presentation);
     this.withdrawEyeTarget = Objects.requireNonNull(withdrawEyeTarget);

@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.bukkit.plugin.Plugin;
 
@@ -21,14 +23,14 @@ import org.bukkit.plugin.Plugin;
  */
 public final class EyePacketListener extends PacketAdapter {
 
-  private final java.util.function.Supplier<Map<java.util.UUID, Map<Integer, EyeRevealController.Projection>>> views;
+  private final Supplier<Map<UUID, Map<Integer, EyeRevealController.Projection>>> views;
   private final Consumer<UUID> refresh;
   private final Consumer<String> warning;
   private final Set<PacketType> warned = ConcurrentHashMap.newKeySet();
 
   public EyePacketListener(
       Plugin plugin,
-      java.util.function.Supplier<Map<java.util.UUID, Map<Integer, EyeRevealController.Projection>>> views,
+      Supplier<Map<UUID, Map<Integer, EyeRevealController.Projection>>> views,
       Consumer<UUID> refresh,
       Consumer<String> warning) {
     super(
@@ -48,7 +50,7 @@ public final class EyePacketListener extends PacketAdapter {
       return;
     }
     try {
-      java.util.UUID viewer = event.getPlayer().getUniqueId();
+      UUID viewer = event.getPlayer().getUniqueId();
       if (viewer == null) {
         return;
       }
@@ -78,10 +80,10 @@ public final class EyePacketListener extends PacketAdapter {
       String name = (String) original.getClass().getMethod("getName").invoke(original);
       var privateTeams = current.values().stream()
           .map(EyeRevealController.Projection::privateTeam)
-          .collect(java.util.stream.Collectors.toUnmodifiableSet());
+          .collect(Collectors.toUnmodifiableSet());
       var names = current.values().stream()
           .map(EyeRevealController.Projection::playerName)
-          .collect(java.util.stream.Collectors.toUnmodifiableSet());
+          .collect(Collectors.toUnmodifiableSet());
       // A change to a projected target's source team requires the viewer to be refreshed.
       if (!privateTeams.contains(name)
           && current.values().stream().anyMatch(projection ->

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiPredicate;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
@@ -56,11 +57,11 @@ public final class EyeRevealController implements Runnable, AutoCloseable {
   private record TargetKey(UUID viewer, UUID target) {
   }
 
-  private final java.util.function.Supplier<? extends Collection<? extends Player>> onlinePlayers;
+  private final Supplier<? extends Collection<? extends Player>> onlinePlayers;
   private final EyeEquipment equipment;
   private final Predicate<UUID> concealed;
   private final Delivery delivery;
-  private final java.util.function.Supplier<String> teamNames;
+  private final Supplier<String> teamNames;
   private final Consumer<Throwable> failure;
   /**
    * Projections whose restore has not yet succeeded, keyed by viewer and private team. Insertion
@@ -81,11 +82,11 @@ public final class EyeRevealController implements Runnable, AutoCloseable {
   private final Set<UUID> dirty = ConcurrentHashMap.newKeySet();
 
   public EyeRevealController(
-      java.util.function.Supplier<? extends Collection<? extends Player>> onlinePlayers,
+      Supplier<? extends Collection<? extends Player>> onlinePlayers,
       EyeEquipment equipment,
       Predicate<UUID> concealed,
       Delivery delivery,
-      java.util.function.Supplier<String> teamNames) {
+      Supplier<String> teamNames) {
     this(
         onlinePlayers,
         equipment,
@@ -98,11 +99,11 @@ public final class EyeRevealController implements Runnable, AutoCloseable {
   }
 
   public EyeRevealController(
-      java.util.function.Supplier<? extends Collection<? extends Player>> onlinePlayers,
+      Supplier<? extends Collection<? extends Player>> onlinePlayers,
       EyeEquipment equipment,
       Predicate<UUID> concealed,
       Delivery delivery,
-      java.util.function.Supplier<String> teamNames,
+      Supplier<String> teamNames,
       Consumer<Throwable> failure) {
     this.onlinePlayers = Objects.requireNonNull(onlinePlayers);
     this.equipment = Objects.requireNonNull(equipment);
