@@ -83,7 +83,7 @@ public final class StealthSystemChat implements Listener {
         @Override
         public void sendMessage(SignedMessage message, ChatType.Bound type) {
             try {
-                NativeChatFiltering.Result filtered = StealthSystemChat.this.filtering.filter(
+                NativeChatFiltering.Result filtered = filtering.filter(
                     sender, original, message);
                 if (filtered.applies() && filtered.text() == null) {
                     return;
@@ -95,7 +95,7 @@ public final class StealthSystemChat implements Listener {
                     : PlainTextComponentSerializer.plainText().serialize(body);
                 original.sendMessage(Component.text(hiddenIdentity.matcher(plain).replaceAll("Anonymous")));
             } catch (ReflectiveOperationException | RuntimeException failure) {
-                StealthSystemChat.this.failures.accept(failure);
+                failures.accept(failure);
             }
         }
     }
