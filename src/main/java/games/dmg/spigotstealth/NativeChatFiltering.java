@@ -69,8 +69,7 @@ final class NativeChatFiltering {
       if (!(boolean) shouldFilter.invoke(handle.invoke(sender), target)) {
         return new Result(false, null);
       }
-      Object nativeHandle = nativeMessage.invoke(message);
-      Object filter = mask.invoke(nativeHandle);
+      Object filter = mask.invoke(nativeMessage.invoke(message));
       // An empty mask means nothing to mask. Otherwise the masked text is returned.
       return (boolean) empty.invoke(filter)
           ? new Result(false, null)
